@@ -3,9 +3,9 @@ package com.qr.common.net;
 @SuppressWarnings({"WeakerAccess", "unused"})
 public class Url {
     //IP API
-    public static final String IP_API = "http://ip-api.com/json/?fields=country,countryCode,region,query";
+    public static final String IP_API = System.getProperty("ip.api", "http://ip-api.com/json/?fields=country,countryCode,region,query");
 
-    public static String HOST = "https://api.app.example/";
+    public static String HOST = System.getProperty("api.host", "https://api.app.example/");
     public static String API_V1 = HOST + "v1";
     public static String API_V105 = HOST + "v105";
     public static String API_V108 = HOST + "v108";
