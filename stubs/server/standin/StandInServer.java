@@ -51,6 +51,7 @@ public class StandInServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         state = new State("http://127.0.0.1:" + http.getAddress().getPort() + "/");
 
+        new LaunchApi().register(this);
 
         pool = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "standin-http");
