@@ -34,7 +34,7 @@ import java.util.concurrent.Executors;
 
 public class StandInServer {
     public static final int DEFAULT_PORT = 18080;
-    /** The key NetSignUtil signs with, and the names of the parameters it adds. */
+    /** The key NetSignUtil signs with, and the name of the sign parameter it adds. */
     static final String SIGN_KEY = "YOUR_API_SIGN_KEY";
     static final String PARAM_API_SIGN = "apiSign";
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
