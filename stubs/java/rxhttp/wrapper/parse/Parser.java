@@ -1,0 +1,11 @@
+// Replacement for the RxHttp 2.x API this app calls: turns an OkHttp response into a result.
+package rxhttp.wrapper.parse;
+
+import java.io.IOException;
+
+import okhttp3.Response;
+
+public interface Parser<T> {
+
+    T onParse(Response response) throws IOException;
+}
