@@ -4,6 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.qr.common.util.SpDataStoreUtils;
+import com.ralbetra.ay.common.UserInfoHelper;
+
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -18,6 +22,25 @@ public final class TestSupport {
 
     public static StandInServer server() {
         return StandInServer.startFromProperty();
+    }
+
+    /**
+     * Static state lives on from test to test in one sandbox: call this in @Before so the store
+     * and the user start empty in each test's new app.
+     */
+    public static void freshApp() {
+        forget(SpDataStoreUtils.class, "instance");
+        forget(UserInfoHelper.class, "userInfoBean");
+    }
+
+    public static void forget(Class<?> cls, String staticField) {
+        try {
+            Field field = cls.getDeclaredField(staticField);
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
