@@ -2,12 +2,24 @@ package com.ralbetra.ay;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Looper;
 
 import com.qr.common.util.SpDataStoreUtils;
 import com.ralbetra.ay.common.UserInfoHelper;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -18,6 +30,25 @@ import standin.StandInServer;
  */
 public final class TestSupport {
     private TestSupport() {
+    }
+
+    static {
+        // Only this machine is reached: a library's request to any other host goes to a closed port.
+        ProxySelector loopbackOnly = new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                String host = uri.getHost();
+                if (host != null && (host.equals("127.0.0.1") || host.equals("localhost"))) {
+                    return Collections.singletonList(Proxy.NO_PROXY);
+                }
+                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9)));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
+            }
+        };
+        ProxySelector.setDefault(loopbackOnly);
     }
 
     public static StandInServer server() {
@@ -31,6 +62,10 @@ public final class TestSupport {
     public static void freshApp() {
         forget(SpDataStoreUtils.class, "instance");
         forget(UserInfoHelper.class, "userInfoBean");
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.grantPermissions(Manifest.permission.INTERNET);
+        // no advertising-id service here: a bind that never connects would block the Facebook SDK
+        app.declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
     }
 
     public static void forget(Class<?> cls, String staticField) {
