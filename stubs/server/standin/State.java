@@ -25,6 +25,8 @@ public class State {
     public JsonObject config;
     /** What the IP-info service tells about the caller. */
     public volatile String country, countryCode, region;
+    /** The earn area's data (WalletApi): each user's chests, tasks, sign days and rewards. */
+    public WalletApi.Data wallet;
 
     private final Map<Integer, User> users = new LinkedHashMap<>();
     private final Map<String, User> tokens = new HashMap<>();
@@ -47,6 +49,7 @@ public class State {
         country = "Indonesia";
         countryCode = "ID";
         region = "JK";
+        wallet = new WalletApi.Data();
     }
 
     /** A new account with the next uid and a fresh token; the caller fills in the rest. */

@@ -11,7 +11,7 @@ import com.ralbetra.ay.common.UserInfoHelper;
 import com.ralbetra.ay.databinding.ActivityInviteCodeBinding;
 import com.ralbetra.ay.helper.forcedPlaque.ForcedPlaqueManager;
 import com.ralbetra.ay.helper.insertScreen.AppInsertScreenManager;
-import com.ralbetra.ay.module.wallet.dialog.CommonReward2Dialog;
+import com.ralbetra.ay.module.wallet.dialog.CommonRewardDialog;
 import com.qr.common.ad.util.AdLoadUtil;
 import com.qr.common.appAnalyticsEvents.AnalyticsEventHelper;
 import com.qr.common.ui.BaseActivity;
@@ -95,7 +95,7 @@ public class InviteCodeActivity extends BaseActivity<InviteCodeViewModel, Activi
         viewModel.getInviteCodeData().observe(this, rewardBean -> {
             if(rewardBean == null) return;
 
-            CommonReward2Dialog dialog = CommonReward2Dialog.build(rewardBean.reward_coin, getString(R.string.invite_code_reward_dialog_des));
+            CommonRewardDialog dialog = CommonRewardDialog.build(rewardBean.reward_coin, getString(R.string.invite_code_reward_dialog_des), false);
 
             // The screen finishes first, and the interstitial is posted 500 ms later on the app
             // handler. The delayed runnable uses only context and rewardBean, not the binding.

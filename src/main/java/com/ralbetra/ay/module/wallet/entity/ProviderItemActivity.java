@@ -40,7 +40,7 @@ public class ProviderItemActivity extends BaseItemProvider<ProviderMultiEntity> 
         // The banner click goes to SlideHelper even when the item is null; the null check only
         // skips the analytics event.
         activityGridAdapter.setOnItemClickListener((adapter, view1, position) -> {
-            SlideInfo item1 = adapter.getItem(position);
+            SlideInfo item1 = (SlideInfo) adapter.getItem(position);
             SlideHelper.clickBanner(ActivityManager.getActivityManager().getTopActivity(), item1);
             if (item1 == null) {
                 return;
