@@ -1,0 +1,16 @@
+package com.qr.common.ad.advertisers.proxy;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.qr.common.ad.base.QxADListener;
+
+/**
+ * Native banner of an ad key in the container, from the ad pool.
+ */
+public class AdNativeBannerProxy {
+
+    public static void loadNativeBanner(Activity activity, ViewGroup container, String adKey, QxADListener listener) {
+        AdPoolLoader.load(activity, adKey, null, listener, (advertise, item, l) -> advertise.loadNativeBanner(container, l));
+    }
+}

@@ -1,0 +1,25 @@
+package com.qr.common.ad.csj;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.qr.common.ad.base.QxADListener;
+
+/**
+ * Pangle native express ad in a full-screen dialog.
+ */
+public class CsjNativeAdFullDialog extends CsjNativeAd {
+
+    public CsjNativeAdFullDialog(Activity context, String adId, QxADListener listener) {
+        super(context, adId, listener);
+    }
+
+    public void loadAd() {
+        load();
+    }
+
+    @Override
+    protected void showAdView(View adView) {
+        showDialog(adView, true);
+    }
+}

@@ -1,0 +1,25 @@
+package com.qr.common.ad.google;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.qr.common.ad.base.QxADListener;
+
+/**
+ * Google native ad in a full-screen dialog.
+ */
+public class GoogleNativeAdFullDialog extends GoogleNativeAd {
+
+    public GoogleNativeAdFullDialog(Activity context, String adId, QxADListener listener) {
+        super(context, adId, listener);
+    }
+
+    public void loadAd() {
+        load();
+    }
+
+    @Override
+    protected void showAdView(View adView) {
+        showDialog(adView, true);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the AppLovin SDK with MAX mediation (not the real library): see AppLovinSdk.
+package com.applovin.mediation;
+
+/** The reward a rewarded ad gives. */
+public interface MaxReward {
+}
