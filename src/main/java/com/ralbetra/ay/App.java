@@ -13,6 +13,7 @@ import com.qr.common.util.LanguageUtil;
 import com.ralbetra.ay.thrid.firebasePush.FirebaseMessageHelper;
 import com.ralbetra.ay.thrid.freeappanalytics.FreeAppAnalyticsHelper;
 import com.ralbetra.ay.thrid.tracker.MyTrackerHelper;
+import com.ralbetra.ay.utils.AppOpenManager;
 import com.ralbetra.ay.web.QrRequestHeader;
 
 import rxhttp.RxHttp;
@@ -24,6 +25,7 @@ import rxhttp.RxHttp;
 public class App extends Application {
     private static App instance;
     private static Handler handler;
+    private static AppOpenManager appOpenManager;
 
     public static App getInstance() {
         return instance;
@@ -36,6 +38,13 @@ public class App extends Application {
         return handler;
     }
 
+    /**
+     * The app-open ad's manager; null before onCreate.
+     */
+    public static AppOpenManager getAppOpenManager() {
+        return appOpenManager;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -44,6 +53,7 @@ public class App extends Application {
         registerActivityLifecycleCallbacks(ActivityManager.getActivityManager());
         FirebaseApp.initializeApp(this);
         LibraryManager.getInstance().init(this, BuildConfig.DEBUG);
+        appOpenManager = new AppOpenManager(this);
         LanguageUtil.changeLanguage(this, LanguageUtil.getAppLanguageCode());
         RxHttp.setOnParamAssembly(param -> {
             NetSignUtil.apiSign(param);

@@ -65,7 +65,7 @@ public class AdUnitTest {
         // do nothing.
         switch (winner) {
             case 1:
-                new FaceBookVideoAd(activity, "", null).load();
+                new FaceBookVideoAd(activity, "YOUR_FACEBOOK_REWARDED_PLACEMENT_ID", adListener).load();
                 break;
             case 2:
                 new GoogleVideoAd(activity, "YOUR_ADMOB_REWARDED_AD_UNIT_ID", adListener).load();
