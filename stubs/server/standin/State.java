@@ -25,6 +25,8 @@ public class State {
     public JsonObject config;
     /** What the IP-info service tells about the caller. */
     public volatile String country, countryCode, region;
+    /** The ad endpoints' data (AdApi). */
+    public AdApi.Data ads;
 
     private final Map<Integer, User> users = new LinkedHashMap<>();
     private final Map<String, User> tokens = new HashMap<>();
@@ -47,6 +49,7 @@ public class State {
         country = "Indonesia";
         countryCode = "ID";
         region = "JK";
+        ads = new AdApi.Data();
     }
 
     /** A new account with the next uid and a fresh token; the caller fills in the rest. */
