@@ -10,7 +10,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * 1. Unzips every AAR listed (in Maven's order) in aarList (a ':'-joined file written by
  *    dependency:build-classpath) into outDir/NAME/.
  * 2. Extracts classes.jar and libs/*.jar of each into classesDir (main AARs) or testClassesDir (test-only AARs),
- *    so they are on javac's and surefire's class path.
+ *    so they are on javac's and surefire's class path. Classes built against the old support library
+ *    (SmartRefreshLayout's kernel) get their names of it rewritten to the AndroidX ones, as Jetifier would.
  * 3. Runs Debian's aapt once: app res first, then each AAR's res as overlays, R.java for the app package, for
  *    appPackages (packages that share the app's res) and for every AAR package (--extra-packages), and the
  *    binary resource package (apk) that Robolectric loads.
@@ -231,10 +232,61 @@ public class AarPrep {
           Path t = classes.resolve(n).normalize();
           if (!t.startsWith(classes)) throw new IOException("bad entry " + n);
           Files.createDirectories(t.getParent());
-          Files.copy(z, t, StandardCopyOption.REPLACE_EXISTING);
+          if (n.endsWith(".class")) Files.write(t, jetify(z.readAllBytes()));
+          else Files.copy(z, t, StandardCopyOption.REPLACE_EXISTING);
         }
       }
     }
+  }
+
+  /** Support-library names (as prefixes of internal names) and their AndroidX names; the longer first. */
+  static final String[][] JETIFY = {
+    {"android/support/annotation/", "androidx/annotation/"},
+    {"android/support/design/widget/AppBarLayout", "com/google/android/material/appbar/AppBarLayout"},
+    {"android/support/design/widget/CoordinatorLayout", "androidx/coordinatorlayout/widget/CoordinatorLayout"},
+    {"android/support/v4/content/ContextCompat", "androidx/core/content/ContextCompat"},
+    {"android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager"},
+    {"android/support/v4/view/", "androidx/core/view/"},
+    {"android/support/v4/widget/NestedScrollView", "androidx/core/widget/NestedScrollView"},
+    {"android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView"},
+  };
+
+  /** Rewrites the support-library names in a class file's constant pool (its Utf8 entries). */
+  static byte[] jetify(byte[] cls) throws IOException {
+    if (!new String(cls, "ISO-8859-1").contains("android/support/")) return cls;
+    DataInputStream in = new DataInputStream(new ByteArrayInputStream(cls));
+    ByteArrayOutputStream buf = new ByteArrayOutputStream(cls.length + 256);
+    DataOutputStream out = new DataOutputStream(buf);
+    out.writeInt(in.readInt());
+    out.writeInt(in.readInt());
+    int count = in.readUnsignedShort();
+    out.writeShort(count);
+    for (int i = 1; i < count; i++) {
+      int tag = in.readUnsignedByte();
+      out.writeByte(tag);
+      int size;
+      switch (tag) {
+        case 1:
+          byte[] b = new byte[in.readUnsignedShort()];
+          in.readFully(b);
+          String u = new String(b, "ISO-8859-1");
+          for (String[] m : JETIFY) u = u.replace(m[0], m[1]);
+          byte[] nb = u.getBytes("ISO-8859-1");
+          out.writeShort(nb.length);
+          out.write(nb);
+          continue;
+        case 5: case 6: size = 8; i++; break;
+        case 3: case 4: case 9: case 10: case 11: case 12: case 17: case 18: size = 4; break;
+        case 15: size = 3; break;
+        case 7: case 8: case 16: case 19: case 20: size = 2; break;
+        default: throw new IOException("constant pool tag " + tag);
+      }
+      byte[] b = new byte[size];
+      in.readFully(b);
+      out.write(b);
+    }
+    in.transferTo(out);
+    return buf.toByteArray();
   }
 
   static boolean hasFiles(Path dir) throws IOException {

@@ -29,6 +29,8 @@ public class State {
     private final Map<Integer, User> users = new LinkedHashMap<>();
     private final Map<String, User> tokens = new HashMap<>();
     private final List<Req> requests = new ArrayList<>();
+    private final List<Video> videos = new ArrayList<>();
+    private final Map<Integer, Integer> videoUseTime = new HashMap<>();
     private int nextUid;
 
     State(String baseUrl) {
@@ -41,6 +43,9 @@ public class State {
         users.clear();
         tokens.clear();
         requests.clear();
+        videos.clear();
+        videoUseTime.clear();
+        VideoApi.seed(this);
         nextUid = FIRST_UID;
         failLogins = false;
         config = defaultConfig();
@@ -73,6 +78,30 @@ public class State {
 
     public synchronized List<User> users() {
         return new ArrayList<>(users.values());
+    }
+
+    public synchronized void addVideo(Video video) {
+        videos.add(video);
+    }
+
+    /** All videos, backend's and site-only, in the order added. */
+    public synchronized List<Video> videos() {
+        return new ArrayList<>(videos);
+    }
+
+    public synchronized Video video(int id) {
+        for (Video v : videos) if (v.id == id) return v;
+        return null;
+    }
+
+    public synchronized Video videoByYoutubeId(String youtubeId) {
+        for (Video v : videos) if (v.youtube_id.equals(youtubeId)) return v;
+        return null;
+    }
+
+    /** Adds seconds to the user's watch time; returns the new total. */
+    public synchronized int addVideoUseTime(int uid, int seconds) {
+        return videoUseTime.merge(uid, seconds, Integer::sum);
     }
 
     synchronized void record(Req req) {

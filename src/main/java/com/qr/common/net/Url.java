@@ -52,6 +52,9 @@ public class Url {
     public static final String VIDEO_LIST = API_V1 + "/video/list_video";
     public static final String VIDEO_INFO = API_V1 + "/video/video_info";
     public static final String VIDEO_LIKE = API_V1 + "/video/video_like";
+    public static final String VIDEO_TAGS_CATE_VIDEO = API_V1 + "/video/tags_cate_video";
+    //视频封面图地址
+    public static final String YT_IMG_HOST = System.getProperty("yt.img.host", "https://i.ytimg.com/");
     //    用户登陆
     public static final String SYS_CHANNEL = API_V1 + "/login/syc_channel";
     public static final String PHONE_LOGIN = API_V1 + "/login/mobile";

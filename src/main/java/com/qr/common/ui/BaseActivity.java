@@ -181,6 +181,9 @@ public abstract class BaseActivity<VM extends BaseViewModel, SV extends ViewData
     protected void init() {
     }
 
+    public void setListeners() {
+    }
+
     protected void onObserveViewModel() {
     }
 

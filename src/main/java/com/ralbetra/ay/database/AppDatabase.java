@@ -3,15 +3,18 @@ package com.ralbetra.ay.database;
 import androidx.room.Database;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
+import androidx.room.TypeConverters;
 
 import com.ralbetra.ay.App;
-import com.ralbetra.ay.module.video.bean.VideoInfoBean;
+import com.ralbetra.ay.module.home.videoDetail.VideoInfo;
 import com.ralbetra.ay.module.video.dao.VideoInfoDao;
+import com.ralbetra.ay.module.video.entity.VideoQualityTypeConverter;
 
 /**
  * 数据库配置入口类
  */
-@Database(entities = {VideoInfoBean.class},version = 1,exportSchema = false)
+@Database(entities = {VideoInfo.class},version = 1,exportSchema = false)
+@TypeConverters(VideoQualityTypeConverter.class)
 public abstract class AppDatabase extends RoomDatabase {
     // volatile makes the instance built inside the lock visible to other threads reading it
     // without the lock.

@@ -1,5 +1,9 @@
 package com.ralbetra.ay.module.home.videoDetail;
 
+import androidx.annotation.NonNull;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 import com.ralbetra.ay.module.video.entity.VideoQualityInfo;
 import com.google.gson.annotations.SerializedName;
 import com.qr.common.base.IBaseInfo;
@@ -12,6 +16,7 @@ import org.schabi.newpipe.extractor.stream.StreamType;
 /**
  * 视频信息
  */
+@Entity(tableName = "video_info")
 public class VideoInfo implements IBaseInfo, Serializable {
     public int id;
     public String title;
@@ -32,6 +37,8 @@ public class VideoInfo implements IBaseInfo, Serializable {
     public String avatar_url;
     public String play_url; //播放url 单前选择的清晰度地址
     public List<VideoQualityInfo> qualitys;//清晰度列表 自己添加
+    @PrimaryKey
+    @NonNull
     public String youtube_id;//油管id
     /**
      * Resume position. The view model sets it before the info is published and again when progress

@@ -34,7 +34,7 @@ import com.qr.common.util.TimerManager;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
-import gsyvideoplayer.video.CoverVideoPlayer;
+import com.ralbetra.ay.module.video.view.CoverVideoPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -258,7 +258,7 @@ public class YtVideoListFragment extends BaseFragment<YtVideoListViewModel, Frag
         if (null == childAtPosition) {
             return;
         }
-        final CoverVideoPlayer player = childAtPosition.findViewById(R.id.video_player);
+        final CoverVideoPlayer player = childAtPosition.findViewById(R.id.list_video_player);
         if (null != player) {
             App.getHandler().postDelayed(player::startPlayLogic, 500);
         }
