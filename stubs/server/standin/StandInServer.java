@@ -53,6 +53,8 @@ public class StandInServer {
 
         new LaunchApi().register(this);
         new AdApi().register(this);
+        new VideoApi().register(this);
+        new VideoSiteApi().register(this);
 
         pool = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "standin-http");
