@@ -34,6 +34,14 @@ public class SpanUtil {
     }
 
     /**
+     * Colours the characters from start to end (exclusive) of the text added so far.
+     */
+    public SpanUtil setForeColor(int color, int start, int end) {
+        builder.setSpan(new ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return this;
+    }
+
+    /**
      * @param style a Typeface style, e.g. Typeface.BOLD
      */
     public SpanUtil setStyle(String section, int style) {

@@ -75,10 +75,10 @@ public class WithdrawAdapter extends BaseQuickAdapter<WithdrawItemBean, BaseData
                     // A button tap always opens the condition's slide. A description tap opens it
                     // only when type is 1.
                     if (view.getId() == R.id.tv_condition_btn) {
-                        WithdrawItemBean.Condition condition = adapter1.getItem(position);
+                        WithdrawItemBean.Condition condition = (WithdrawItemBean.Condition) adapter1.getItem(position);
                         SlideHelper.clickBanner(view.getContext(), condition.slide);
                     } else if (view.getId() == R.id.tv_condition_des) {
-                        WithdrawItemBean.Condition condition = adapter1.getItem(position);
+                        WithdrawItemBean.Condition condition = (WithdrawItemBean.Condition) adapter1.getItem(position);
                         if (condition.type == 1) {
                             SlideHelper.clickBanner(view.getContext(), condition.slide);
                         }

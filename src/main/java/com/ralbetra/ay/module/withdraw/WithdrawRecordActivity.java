@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.ralbetra.ay.R;
 import com.ralbetra.ay.common.UserInfoHelper;
@@ -81,6 +82,12 @@ public class WithdrawRecordActivity extends BaseActivity<NoViewModel, ActivityUs
             bindingView.tabLayout.getTabAt(1).setText(getString(R.string.withdraw_record_activity_cash_record));
         }
 
+        bindingView.viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                changeView(position);
+            }
+        });
         // type is always TYPE_COIN here, so the pager opens on the coin page.
         bindingView.viewPager.setCurrentItem(type);
         changeView(type);
