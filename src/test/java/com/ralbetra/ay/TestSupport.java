@@ -2,8 +2,25 @@ package com.ralbetra.ay;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Looper;
 
+import com.qr.common.util.SpDataStoreUtils;
+import com.ralbetra.ay.common.UserInfoHelper;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -16,22 +33,61 @@ public final class TestSupport {
     private TestSupport() {
     }
 
+    static {
+        // Only this machine is reached: a library's request to any other host goes to a closed port.
+        ProxySelector loopbackOnly = new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                String host = uri.getHost();
+                if (host != null && (host.equals("127.0.0.1") || host.equals("localhost"))) {
+                    return Collections.singletonList(Proxy.NO_PROXY);
+                }
+                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9)));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
+            }
+        };
+        ProxySelector.setDefault(loopbackOnly);
+    }
+
     public static StandInServer server() {
         return StandInServer.startFromProperty();
     }
 
     /**
-     * Runs the main looper until the condition holds; fails after 10 s.
+     * Static state lives on from test to test in one sandbox: call this in @Before so the store
+     * and the user start empty in each test's new app.
+     */
+    public static void freshApp() {
+        forget(SpDataStoreUtils.class, "instance");
+        forget(UserInfoHelper.class, "userInfoBean");
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.grantPermissions(Manifest.permission.INTERNET);
+        // no advertising-id service here: a bind that never connects would block the Facebook SDK
+        app.declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+    }
+
+    public static void forget(Class<?> cls, String staticField) {
+        try {
+            Field field = cls.getDeclaredField(staticField);
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Runs the main looper, letting its clock move on with the real one, until the condition
+     * holds; fails after about 10 s.
      */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) {
                 return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting");
             }
             try {
                 Thread.sleep(10);
@@ -40,5 +96,6 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+        throw new AssertionError("timed out waiting");
     }
 }
