@@ -8,9 +8,11 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 public class State {
@@ -31,6 +33,15 @@ public class State {
     private final List<Req> requests = new ArrayList<>();
     private int nextUid;
 
+    // mine (MineApi): messages and who read them ("uid:id"), my-center banners, the sign-in
+    // accounts bound per uid (platform -> nickname), the latest withdrawal notice per uid
+    public static final String[] PLATFORMS = {"Facebook", "Google"};
+    final List<MineApi.Message> messages = new ArrayList<>();
+    final Set<String> seenMessages = new HashSet<>();
+    public final List<JsonObject> myCenterSlides = new ArrayList<>();
+    final Map<Integer, Map<String, String>> boundAccounts = new HashMap<>();
+    final Map<Integer, String> withdrawalNotices = new HashMap<>();
+
     State(String baseUrl) {
         this.baseUrl = baseUrl;
         reset();
@@ -47,6 +58,57 @@ public class State {
         country = "Indonesia";
         countryCode = "ID";
         region = "JK";
+        resetMine();
+    }
+
+    private void resetMine() {
+        messages.clear();
+        seenMessages.clear();
+        boundAccounts.clear();
+        withdrawalNotices.clear();
+        addMessage(0, 0, "Welcome", "Watch videos, finish tasks and earn coins every day.", 0);
+        addMessage(0, 0, "Got an invite code?", "Enter a friend's invite code for a reward.", 14);
+        myCenterSlides.clear();
+        myCenterSlides.add(slide(1, "Invite friends", 13));
+        myCenterSlides.add(slide(2, "Enter an invite code", 14));
+    }
+
+    /** A notice (type 0; uid 0 for everyone) or message (type 1) to uid, sent now. */
+    public synchronized MineApi.Message addMessage(int uid, int type, String title, String content, int pageType) {
+        MineApi.Message m = new MineApi.Message();
+        m.id = messages.size() + 1;
+        m.uid = uid;
+        m.type = type;
+        m.title = title;
+        m.content = content;
+        m.page_type = pageType;
+        m.ctime = System.currentTimeMillis() / 1000;
+        messages.add(m);
+        return m;
+    }
+
+    synchronized MineApi.Message message(int id) {
+        return id >= 1 && id <= messages.size() ? messages.get(id - 1) : null;
+    }
+
+    /** The user signed in with the platform (one of PLATFORMS) as nickname. */
+    public synchronized void bindAccount(int uid, String platform, String nickname) {
+        boundAccounts.computeIfAbsent(uid, k -> new LinkedHashMap<>()).put(platform, nickname);
+    }
+
+    /** What the mine tab's tip bar tells the user about their withdrawals. */
+    public synchronized void noticeWithdrawal(int uid, String notice) {
+        withdrawalNotices.put(uid, notice);
+    }
+
+    private JsonObject slide(int id, String title, int pageType) {
+        JsonObject s = new JsonObject();
+        s.addProperty("id", id);
+        s.addProperty("title", title);
+        s.addProperty("img_url", baseUrl + "img/my_center_" + id + ".png");
+        s.addProperty("page_type", pageType);
+        s.addProperty("audit_show", 1);
+        return s;
     }
 
     /** A new account with the next uid and a fresh token; the caller fills in the rest. */

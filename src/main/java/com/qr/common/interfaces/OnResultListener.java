@@ -11,4 +11,10 @@ public interface OnResultListener<T> {
 
     default void onFail(int code, String message) {
     }
+
+    /**
+     * A request is under way.
+     */
+    default void loading() {
+    }
 }

@@ -17,7 +17,6 @@ import com.ralbetra.ay.module.actives.dialog.LuckyTurntableAdGuideDialog;
 import com.ralbetra.ay.module.user.LoginBean;
 import com.ralbetra.ay.thrid.firebasePush.FirebaseMessageHelper;
 import com.ralbetra.ay.utils.ClipBoardUtils;
-import com.ralbetra.ay.utils.MoneyUtil;
 import com.ralbetra.ay.web.WebActivity;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
@@ -99,8 +98,8 @@ public class TestActivity extends BaseActivity<NoViewModel, ActivityTestBinding>
 
         // Converts a fixed coin amount using the current gold-to-cash ratio and the user's
         // language, only to log the result.
-        String coin2cash = MoneyUtil.coin2money(
-                "100000015",MoneyRatioUtils.getGoldCashIdrRatio(),
+        String coin2cash = MoneyRatioUtils.coin2money(
+                "100000015",
                 UserInfoHelper.getUserInfoBean().language);
         Log.e("TAG", coin2cash);
     }

@@ -30,7 +30,7 @@ import com.ralbetra.ay.module.user.UserInfoActivity;
 import com.ralbetra.ay.module.wallet.sign.SignActivity;
 import com.ralbetra.ay.module.withdraw.WithdrawActivity;
 import com.ralbetra.ay.module.withdraw.WithdrawRecordActivity;
-import com.ralbetra.ay.test.TestActivity;
+import com.ralbetra.ay.module.TestActivity;
 import com.ralbetra.ay.utils.ClipBoardUtils;
 import com.ralbetra.ay.utils.FirebaseCountUtil;
 import com.ralbetra.ay.utils.ListUtils;

@@ -70,7 +70,7 @@ public class MessageListFragment extends BaseFragment<MessageListViewModel, Frag
     @Override
     public void setListeners() {
         listAdapter.setOnItemClickListener((adapter, view, position) -> {
-            MessageBean item = adapter.getItem(position);
+            MessageBean item = listAdapter.getItem(position);
 
             // Non-detail items open through SlideHelper and also call loadDetailData(item.id).
             // Either way the row is then marked read locally.
@@ -87,7 +87,7 @@ public class MessageListFragment extends BaseFragment<MessageListViewModel, Frag
         });
 
         listAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            MessageBean item = adapter.getItem(position);
+            MessageBean item = listAdapter.getItem(position);
             // txt_message_content is the only registered child view, so other ids fall through to
             // marking the row read.
             if(item == null) return;
