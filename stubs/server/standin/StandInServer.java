@@ -55,6 +55,7 @@ public class StandInServer {
         new AdApi().register(this);
         new VideoApi().register(this);
         new VideoSiteApi().register(this);
+        new MineApi().register(this);
 
         pool = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "standin-http");
