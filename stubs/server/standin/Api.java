@@ -36,21 +36,28 @@ public abstract class Api {
         public final String msg;
         public final Object data;
         final boolean plain;
+        final boolean html;
 
         Reply(int code, String msg, Object data) {
-            this(code, msg, data, false);
+            this(code, msg, data, false, false);
         }
 
-        private Reply(int code, String msg, Object data, boolean plain) {
+        private Reply(int code, String msg, Object data, boolean plain, boolean html) {
             this.code = code;
             this.msg = msg;
             this.data = data;
             this.plain = plain;
+            this.html = html;
         }
 
         /** data written as it is, without the envelope. */
         public static Reply plain(Object data) {
-            return new Reply(OK, "", data, true);
+            return new Reply(OK, "", data, true, false);
+        }
+
+        /** A web page, written as it is. */
+        public static Reply html(String page) {
+            return new Reply(OK, "", page, true, true);
         }
     }
 

@@ -52,6 +52,7 @@ public class StandInServer {
         state = new State("http://127.0.0.1:" + http.getAddress().getPort() + "/");
 
         new LaunchApi().register(this);
+        new WebApi().register(this);
 
         pool = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "standin-http");
@@ -116,18 +117,21 @@ public class StandInServer {
         Req req = read(ex);
         Api.Route route = routes.get(req.path);
         String json;
+        boolean html = false;
         // Handlers and the writing of their data run under the State lock.
         synchronized (state) {
             state.record(req);
             try {
-                json = toJson(answer(route, req));
+                Api.Reply reply = answer(route, req);
+                html = reply.html;
+                json = toJson(reply);
             } catch (Exception e) {
                 e.printStackTrace();
                 json = toJson(Api.fail(-10000, "server error"));
             }
         }
         byte[] body = json.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.getResponseHeaders().set("Content-Type", (html ? "text/html" : "application/json") + "; charset=utf-8");
         ex.sendResponseHeaders(route == null ? 404 : 200, body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
@@ -145,6 +149,7 @@ public class StandInServer {
     }
 
     private static String toJson(Api.Reply reply) {
+        if (reply.html) return (String) reply.data;
         if (reply.plain) return GSON.toJson(reply.data);
         JsonObject envelope = new JsonObject();
         envelope.addProperty("code", reply.code);

@@ -26,6 +26,13 @@ public class State {
     /** What the IP-info service tells about the caller. */
     public volatile String country, countryCode, region;
 
+    /** The activity pop-ups Url.ACTIVE_CONFIG answers (JSON names of SlideInfo). */
+    public final List<JsonObject> activities = new ArrayList<>();
+    /** Signed-in accounts ("provider:account") and the uid each belongs to. */
+    public final Map<String, Integer> accounts = new HashMap<>();
+    /** Reports of Url.REPORT_BANNER_AD per slide id. */
+    public final Map<Integer, Integer> slideReports = new HashMap<>();
+
     private final Map<Integer, User> users = new LinkedHashMap<>();
     private final Map<String, User> tokens = new HashMap<>();
     private final List<Req> requests = new ArrayList<>();
@@ -44,6 +51,11 @@ public class State {
         nextUid = FIRST_UID;
         failLogins = false;
         config = defaultConfig();
+        activities.clear();
+        activities.add(activity(1, 13, 2, 3, ""));
+        activities.add(activity(2, 4, 0, 1, baseUrl + "web/help.html"));
+        accounts.clear();
+        slideReports.clear();
         country = "Indonesia";
         countryCode = "ID";
         region = "JK";
@@ -154,6 +166,21 @@ public class State {
         rules.add(rule(23, 300, 2, ",", ".", "\u20ba", 0));        // tr
         c.add("money_format_list", rules);
         return c;
+    }
+
+    /** A pop-up: page_type opens its target, is_login 0 guests / 1 users / 2 all,
+     *  show_frequency 1 once / 2 each start / 3 daily. */
+    public static JsonObject activity(int id, int pageType, int isLogin, int showFrequency, String url) {
+        JsonObject a = new JsonObject();
+        a.addProperty("id", id);
+        a.addProperty("tj_id", 100 + id);
+        a.addProperty("page_type", pageType);
+        a.addProperty("is_login", isLogin);
+        a.addProperty("show_frequency", showFrequency);
+        a.addProperty("url", url);
+        a.addProperty("img_url", "");
+        a.addProperty("audit_show", 1);
+        return a;
     }
 
     private static JsonObject share(String title, String text, String url) {

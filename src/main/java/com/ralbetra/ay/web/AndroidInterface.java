@@ -1,5 +1,6 @@
 package com.ralbetra.ay.web;
 
+import android.content.Intent;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 import android.webkit.ValueCallback;
@@ -65,6 +66,13 @@ public class AndroidInterface {
 
     public void setAgent(WebView webView) {
         this.webView = webView;
+    }
+
+    /**
+     * The host hands its activity results on, so the share helper's Facebook callbacks run.
+     */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        helper.onActivityResult(requestCode, resultCode, data);
     }
 
     /**

@@ -13,12 +13,19 @@ import com.ralbetra.ay.helper.slide.SlideType;
 import com.ralbetra.ay.utils.ListUtils;
 import com.orhanobut.logger.Logger;
 import com.qr.common.ad.base.QxADListener;
+import com.qr.common.net.Url;
+import com.qr.common.net.entity.OnError;
+import com.qr.common.net.parser.ResponseParser;
 import com.qr.common.util.GsonConvert;
 import com.qr.common.util.SpDataStoreUtils;
 
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Queue;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import rxhttp.RxHttp;
 
 /**
  * Queues activity pop-ups for the current user and keeps a show record for each item in key-value
@@ -65,6 +72,22 @@ public class AppActivityHelper {
 
     public void setStartApp(boolean startApp) {
         isStartApp = startApp;
+    }
+
+    /**
+     * Fetches the activity pop-ups (Url.ACTIVE_CONFIG), queues those due for the current user and
+     * shows them on the activity.
+     */
+    public void requestAppActivity(FragmentActivity mActivity) {
+        RxHttp.get(Url.ACTIVE_CONFIG)
+                .asParser(ResponseParser.getRecord(SlideInfo.class))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> {
+                    fillData(data.record);
+                    showDialog(mActivity);
+                }, (OnError) error -> {
+                });
     }
 
     /**

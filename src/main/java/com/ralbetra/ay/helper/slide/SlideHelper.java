@@ -46,6 +46,14 @@ public class SlideHelper {
      * @param bean
      */
     public static void clickBanner(Context context, SlideInfo bean) {
+        clickBanner(context, bean, 0, null);
+    }
+
+    /**
+     * @param show       the report's show value; banner taps send 0, a click report
+     * @param adListener told how a Watch_video target ends; banner taps pass none
+     */
+    public static void clickBanner(Context context, SlideInfo bean, int show, QxADListener adListener) {
         if (bean == null || context == null) return;
 
         // An unknown page_type resolves to Default, whose action is null, so the unsupported hint
@@ -62,12 +70,9 @@ public class SlideHelper {
             return;
         }
 
-        // Banner taps pass no ad listener, so a watch-video completion reaches no caller from
-        // here.
-        action.doAction(context, bean, null);
+        action.doAction(context, bean, adListener);
 
-        // show 0 marks this as a click report.
-        requestReport(bean.id, bean.tj_id, 0);
+        requestReport(bean.id, bean.tj_id, show);
     }
 
     /**
@@ -201,8 +206,8 @@ public class SlideHelper {
     public static void toWatchVideo(Context context, SlideInfo slideInfo, QxADListener adListener) {
         if(SystemConfigUtils.isReviewMode()) return;
 
-        // Only completion is forwarded to adListener. A load error shows a toast and is not passed
-        // on.
+        // Completion and a load error are forwarded to adListener; a load error also shows a
+        // toast.
         FragmentActivity fragmentActivity = getFragmentActivity(context);
         if(fragmentActivity == null) return;
 
@@ -217,6 +222,9 @@ public class SlideHelper {
             @Override
             public void onError(String errorMsg) {
                 ToastUtils.show(App.getInstance().getString(R.string.common_video_load_error));
+                if(adListener != null){
+                    adListener.onError(errorMsg);
+                }
             }
         });
     }
