@@ -16,6 +16,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.DialogFragment;
 
+import com.qr.common.util.DensityUtil;
+
 /**
  * Base of the app's dialogs: the layout from setLayoutId() is bound into bindingView, then
  * initView() runs. mWindow is the dialog's window from onStart on; the window is transparent so
@@ -28,6 +30,7 @@ public abstract class BaseDialogDataBinding<SV extends ViewDataBinding> extends 
 
     private boolean outSide = true;
     private float dimAmount = 0.6f;
+    private int margin;
 
     /**
      * The dialog's buttons. Only ok is required; cancel and other do nothing unless overridden.
@@ -84,12 +87,20 @@ public abstract class BaseDialogDataBinding<SV extends ViewDataBinding> extends 
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             params.dimAmount = dimAmount;
             mWindow.setAttributes(params);
+            if (margin > 0) {
+                int marginPx = DensityUtil.dp2px(margin);
+                mWindow.getDecorView().setPadding(marginPx, 0, marginPx, 0);
+            }
         }
     }
 
     public BaseDialogDataBinding<SV> setQrListener(QrDialogListener qrListener) {
         this.qrListener = qrListener;
         return this;
+    }
+
+    public QrDialogListener getQrListener() {
+        return qrListener;
     }
 
     /**
@@ -110,6 +121,14 @@ public abstract class BaseDialogDataBinding<SV extends ViewDataBinding> extends 
 
     public BaseDialogDataBinding<SV> setDimAmount(float dimAmount) {
         this.dimAmount = dimAmount;
+        return this;
+    }
+
+    /**
+     * @param margin the space, in dp, left on each side of the dialog
+     */
+    public BaseDialogDataBinding<SV> setMargin(int margin) {
+        this.margin = margin;
         return this;
     }
 }

@@ -45,4 +45,8 @@ public class MeInfoBean implements IBaseInfo {
     public boolean isDisableUser() {
         return status == 2;
     }
+
+    public String getNickname() {
+        return nickname;
+    }
 }
