@@ -57,6 +57,7 @@ public class StandInServer {
         new VideoSiteApi().register(this);
         new MineApi().register(this);
         new WebApi().register(this);
+        new ActivesApi().register(this);
 
         pool = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "standin-http");

@@ -36,6 +36,8 @@ public class State {
     public final Map<String, Integer> accounts = new HashMap<>();
     /** Reports of Url.REPORT_BANNER_AD per slide id. */
     public final Map<Integer, Integer> slideReports = new HashMap<>();
+    /** The lucky wheel, scratch card and interactive ad data (ActivesApi). */
+    public ActivesApi.Data actives;
 
     private final Map<Integer, User> users = new LinkedHashMap<>();
     private final Map<String, User> tokens = new HashMap<>();
@@ -78,6 +80,7 @@ public class State {
         countryCode = "ID";
         region = "JK";
         ads = new AdApi.Data();
+        actives = new ActivesApi.Data();
         resetMine();
     }
 
