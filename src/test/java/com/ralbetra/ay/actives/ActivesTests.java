@@ -3,7 +3,9 @@ package com.ralbetra.ay.actives;
 import static com.ralbetra.ay.TestSupport.server;
 import static com.ralbetra.ay.TestSupport.waitFor;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -16,7 +18,10 @@ import com.ralbetra.ay.common.UserInfoHelper;
 import com.ralbetra.ay.module.user.LoginBean;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.Consumer;
 
 import standin.LaunchApi;
 import standin.User;
@@ -39,9 +44,10 @@ final class ActivesTests {
         return user;
     }
 
-    static <T extends FragmentActivity> T open(Class<T> screen, Intent extras) {
-        Intent intent = new Intent();
-        if (extras != null) intent.putExtras(extras);
+    /** The screen the route starts (the call SlideHelper makes), shown. */
+    static <T extends FragmentActivity> T open(Class<T> screen, Consumer<Context> route) {
+        route.accept(RuntimeEnvironment.getApplication());
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 

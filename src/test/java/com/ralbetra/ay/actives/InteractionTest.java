@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.qr.common.util.ActivityUtils;
 import com.ralbetra.ay.R;
 import com.ralbetra.ay.common.UserInfoHelper;
 import com.ralbetra.ay.module.interaction.InteractionActivity;
@@ -26,7 +27,7 @@ public class InteractionTest {
     @Test
     public void interactiveAdPaysWhenWatched() {
         User user = ActivesTests.fresh();
-        InteractionActivity page = open(InteractionActivity.class, null);
+        InteractionActivity page = open(InteractionActivity.class, c -> ActivityUtils.startActivity(c, InteractionActivity.class));
         TextView coin = page.findViewById(R.id.txt_reward_coin);
         waitFor(() -> coin.getText().toString().contains("300"));
         page.onClickWatch(null);

@@ -9,8 +9,8 @@ import static com.ralbetra.ay.actives.ActivesTests.open;
 import static com.ralbetra.ay.actives.ActivesTests.text;
 import static com.ralbetra.ay.actives.ActivesTests.waitForToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -42,7 +42,7 @@ public class LuckyTurntableTest {
 
     @Test
     public void wheelSpinsWithItsDrawsAndPaysTheBalance() {
-        LuckyTurntableActivity page = open(LuckyTurntableActivity.class, null);
+        LuckyTurntableActivity page = open(LuckyTurntableActivity.class, c -> LuckyTurntableActivity.go(c, null));
         // not open yet: the guide opens it with two draws, one of them free
         click(dialog(page, "LuckyTurntableGuideDialog"), R.id.btn_receive);
         TextView draws = page.findViewById(R.id.txt_lottery_num);
@@ -81,14 +81,14 @@ public class LuckyTurntableTest {
         sharer.endAt = System.currentTimeMillis() + 60_000;
         User friend = login(server().state().addUser());
         // the friend opens the shared link: h is the sharer's uid; a friend helps once
-        Intent link = new Intent().putExtra("h", String.valueOf(user.uid));
-        open(LuckyTurntableActivity.class, link);
+        String h = String.valueOf(user.uid);
+        open(LuckyTurntableActivity.class, c -> LuckyTurntableActivity.go(c, h));
         waitForToast("You helped your friend");
-        open(LuckyTurntableActivity.class, link);
+        open(LuckyTurntableActivity.class, c -> LuckyTurntableActivity.go(c, h));
         waitForToast("you have already helped this friend");
 
         login(user);
-        LuckyTurntableActivity page = open(LuckyTurntableActivity.class, null);
+        LuckyTurntableActivity page = open(LuckyTurntableActivity.class, c -> LuckyTurntableActivity.go(c, null));
         DialogFragment help = dialog(page, "LuckyTurntableHelpDialog");
         // a name of 10 characters or more is cut after 10 and gets "..."
         assertEquals(friend.nickname.substring(0, 10) + "... helped you", text(help, R.id.txt_help_count_desc));
@@ -96,5 +96,19 @@ public class LuckyTurntableTest {
         TextView draws = page.findViewById(R.id.txt_lottery_num);
         waitFor(() -> "Draws left: 1".contentEquals(draws.getText()));
         assertEquals(1, sharer.freeDraws);
+    }
+
+    @Test
+    public void endedWheelSaysSoAndSpinsNoMore() {
+        ActivesApi.Player wheel = server().state().actives.of(user);
+        wheel.open = true;
+        wheel.draws = 1;
+        wheel.endAt = System.currentTimeMillis() - 1;
+        LuckyTurntableActivity page = open(LuckyTurntableActivity.class, c -> LuckyTurntableActivity.go(c, null));
+        click(dialog(page, "LuckyTurntableEndDialog"), R.id.txt_dialog_ok);
+        assertTrue(page.isFinishing());
+        new ViewModelProvider(page).get(LuckyTurntableViewModel.class).lottery();
+        waitForToast("the lucky wheel has ended");
+        assertEquals(1, wheel.draws);
     }
 }

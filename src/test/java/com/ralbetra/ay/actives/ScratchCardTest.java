@@ -43,7 +43,7 @@ public class ScratchCardTest {
 
     @Test
     public void cardIsScratchedOnceDoubledAndBringsAGiftBag() {
-        ScratchCardActivity page = open(ScratchCardActivity.class, null);
+        ScratchCardActivity page = open(ScratchCardActivity.class, ScratchCardActivity::go);
         RecyclerView cards = page.findViewById(R.id.rv_card);
         waitFor(() -> cards.getChildCount() == 2);
         page.onClickDistribute(null);
