@@ -8,11 +8,9 @@ import com.google.gson.JsonObject;
 import com.qr.common.net.Url;
 
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -29,8 +27,6 @@ public class AdApi extends Api {
         /** Forced plaque: occasion -> it shows every Nth time the user reaches it. */
         public final Map<String, Integer> forcedIntervals = new HashMap<>();
         public String forcedAdKey = "TASK_INTERSTITIAL_AWARD";
-        /** Each ad report received: its parameters. */
-        public final List<Map<String, String>> reports = new ArrayList<>();
 
         final Map<String, Integer> forcedCounts = new HashMap<>();
         /** Daily plaques started and not yet rewarded: gr_cbid -> "uid:task_id". */
@@ -66,9 +62,8 @@ public class AdApi extends Api {
         return ok(data);
     }
 
-    // POST ad_key, layer, code, position
+    // POST ad_key, layer, code, position: taken (the request log keeps it)
     private Reply report(Req req) {
-        state.ads.reports.add(new LinkedHashMap<>(req.params));
         return ok(null);
     }
 
@@ -183,8 +178,8 @@ public class AdApi extends Api {
         daily.add("sign", task("daily_sign", 1));
         JsonObject c = new JsonObject();
         c.add("daily", daily);
-        c.add("reward", range(50, 200, ""));
-        c.add("daily_reward", range(0, 1000, ""));
+        c.add("reward", range(50, 200));
+        c.add("daily_reward", range(0, 1000));
         c.addProperty("daily_time", "");
         c.addProperty("tips", "");
         c.addProperty("btn_text", "");
@@ -199,11 +194,11 @@ public class AdApi extends Api {
         return t;
     }
 
-    private static JsonObject range(int min, int max, String tips) {
+    private static JsonObject range(int min, int max) {
         JsonObject r = new JsonObject();
         r.addProperty("min", min);
         r.addProperty("max", max);
-        r.addProperty("tips", tips);
+        r.addProperty("tips", "");
         return r;
     }
 }
