@@ -1,17 +1,12 @@
-// Stand-in for the Pangle ad SDK (not the real library): see TTAdSdk. The stand-in keeps the app id
-// and name; the other settings belong to the real service and are taken and dropped.
+// Stand-in for the Pangle ad SDK (not the real library): see TTAdSdk. The stand-in keeps the app id;
+// the other settings belong to the real service and are taken and dropped.
 package com.bytedance.sdk.openadsdk;
 
 public class TTAdConfig {
     private String appId;
-    private String appName;
 
     public String getAppId() {
         return appId;
-    }
-
-    public String getAppName() {
-        return appName;
     }
 
     public static class Builder {
@@ -23,7 +18,6 @@ public class TTAdConfig {
         }
 
         public Builder appName(String appName) {
-            config.appName = appName;
             return this;
         }
 

@@ -29,7 +29,7 @@ public class MBInterstitialVideoHandler {
             if (listener != null) {
                 listener.onAdShow(ids);
                 listener.onVideoComplete(ids);
-                listener.onAdClose(ids, new RewardInfo(true));
+                listener.onAdClose(ids, new RewardInfo());
             }
         });
     }

@@ -27,7 +27,7 @@ public class MBRewardVideoHandler {
         StandIn.post(() -> {
             listener.onAdShow(ids);
             listener.onVideoComplete(ids);
-            listener.onAdClose(ids, new RewardInfo(true));
+            listener.onAdClose(ids, new RewardInfo());
         });
     }
 

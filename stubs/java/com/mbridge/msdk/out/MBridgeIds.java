@@ -10,9 +10,4 @@ public class MBridgeIds {
         this.placementId = placementId;
         this.unitId = unitId;
     }
-
-    @Override
-    public String toString() {
-        return placementId + "," + unitId;
-    }
 }
