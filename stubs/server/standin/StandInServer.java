@@ -52,6 +52,10 @@ public class StandInServer {
         state = new State("http://127.0.0.1:" + http.getAddress().getPort() + "/");
 
         new LaunchApi().register(this);
+        new AdApi().register(this);
+        new VideoApi().register(this);
+        new VideoSiteApi().register(this);
+        new MineApi().register(this);
         new WebApi().register(this);
 
         pool = Executors.newFixedThreadPool(4, r -> {
