@@ -151,6 +151,10 @@ public class TiktokVideoAdapter extends BaseQuickAdapter<VideoInfo, BaseDataBind
             @Override
             public void onPrepared(String url, Object... objects) {
                 super.onPrepared(url, objects);
+                // This callback replaces the builder's, so the row's sound state is applied here.
+                if (mapMute.containsKey(position)) {
+                    GSYVideoManager.instance().setNeedMute(!mapMute.get(position));
+                }
                 //播放报告
                 VideoReportUtils.doReportVideo(item.id, item.youtube_id, 2);
                 if (videoAllCallBack != null) {

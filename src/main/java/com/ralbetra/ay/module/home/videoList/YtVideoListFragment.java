@@ -158,7 +158,10 @@ public class YtVideoListFragment extends BaseFragment<YtVideoListViewModel, Frag
                 //播放该位置
                 final int centerPosition = (firstVisibleItem + lastVisibleItem) / 2;
 
-                final VideoListMultiEntity item = listAdapter.getItem(centerPosition);
+                final VideoListMultiEntity item = listAdapter.getItemOrNull(centerPosition);
+                if (null == item) {
+                    return;
+                }
                 // 广告项则播放下一项
                 if (39170 == item.getItemType()) {
                     // Only one row is skipped; the next row's type is not checked again.
