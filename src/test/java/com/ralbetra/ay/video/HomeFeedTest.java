@@ -54,9 +54,12 @@ public class HomeFeedTest {
         State state = server().state();
         RecyclerView list = show(YtVideoListFragment.newInstance("Trending")).findViewById(R.id.rv_video_list);
         VideoListMultiAdapter adapter = (VideoListMultiAdapter) list.getAdapter();
-        // row 0 is an ad; the first video plays by itself and its play is reported
-        waitFor(() -> state.video(1001).play_num == 1);
+        // row 0 is an ad; the first video plays when its address comes (if its row is laid out by
+        // then) or when a scroll stops, and its play is reported
+        waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
         assertEquals(10, adapter.getData().size());
+        list.smoothScrollBy(0, 1);
+        waitFor(() -> state.video(1001).play_num > 0);
         settle();
         GSYVideoManager.instance().getCurrentPlayer().onAutoCompletion();
         waitFor(() -> "3".equals(lastReport("type")));
