@@ -266,7 +266,7 @@ public class WalletApi extends Api {
 
     /** 0 to do, 2 done and waiting to be claimed, 1 finished. */
     static int finished(Wallet w, String id) {
-        if (w.claimed.contains(id) || w.done(id) >= limit(id) && !TASK_CHESTS.equals(id)) return 1;
+        if (w.claimed.contains(id) || (w.done(id) >= limit(id) && !TASK_CHESTS.equals(id))) return 1;
         boolean ready = TASK_SIGN.equals(id) ? w.signedToday() : TASK_CHESTS.equals(id) && w.done(id) >= 3;
         return ready ? 2 : 0;
     }

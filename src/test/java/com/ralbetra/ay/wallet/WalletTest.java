@@ -82,7 +82,9 @@ public class WalletTest {
         assertEquals("com.ralbetra.ay.module.wallet.sign.SignActivity", WalletTests.started(screen));
 
         // done on the server: claimed from the button
-        WalletTests.wallet(user).signDays.add(LocalDate.now());
+        synchronized (server().state()) {
+            WalletTests.wallet(user).signDays.add(LocalDate.now());
+        }
         com.jeremyliao.liveeventbus.LiveEventBus.get("REFRESH_WALLET").post(0);
         waitFor(() -> "Claim".equals(text(row(list, task("103")), R.id.tv_btn)));
         row(list, task("103")).performClick();
