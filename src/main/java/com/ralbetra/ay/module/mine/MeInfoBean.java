@@ -45,8 +45,4 @@ public class MeInfoBean implements IBaseInfo {
     public boolean isDisableUser() {
         return status == 2;
     }
-
-    public String getNickname() {
-        return nickname;
-    }
 }
