@@ -52,6 +52,7 @@ public class StandInServer {
         state = new State("http://127.0.0.1:" + http.getAddress().getPort() + "/");
 
         new LaunchApi().register(this);
+        new WithdrawApi().register(this);
 
         pool = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "standin-http");

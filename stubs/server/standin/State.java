@@ -26,6 +26,13 @@ public class State {
     /** What the IP-info service tells about the caller. */
     public volatile String country, countryCode, region;
 
+    /** Withdraw area: saved accounts (uid -> payment type -> account), coin gains and withdrawals, oldest first. */
+    public final Map<Integer, Map<Integer, WithdrawApi.Account>> cashAccounts = new HashMap<>();
+    public final List<WithdrawApi.CoinLog> coinLogs = new ArrayList<>();
+    public final List<WithdrawApi.Withdrawal> withdrawals = new ArrayList<>();
+    /** When set, the withdraw page answers -10000 (a server failure). */
+    public volatile boolean failWithdrawPage;
+
     private final Map<Integer, User> users = new LinkedHashMap<>();
     private final Map<String, User> tokens = new HashMap<>();
     private final List<Req> requests = new ArrayList<>();
@@ -43,6 +50,10 @@ public class State {
         requests.clear();
         nextUid = FIRST_UID;
         failLogins = false;
+        cashAccounts.clear();
+        coinLogs.clear();
+        withdrawals.clear();
+        failWithdrawPage = false;
         config = defaultConfig();
         country = "Indonesia";
         countryCode = "ID";
@@ -73,6 +84,25 @@ public class State {
 
     public synchronized List<User> users() {
         return new ArrayList<>(users.values());
+    }
+
+    /** Gives the user coins and lists the gain in the coin records (Url.ME_COIN_TOTAL). */
+    public synchronized void addCoins(User user, long coins, String title) {
+        user.coin = String.valueOf(Long.parseLong(user.coin) + coins);
+        coinLogs.add(new WithdrawApi.CoinLog(user.uid, title, coins));
+    }
+
+    /** The user's saved withdrawal account for a payment type (null when none), which the withdraw page offers. */
+    public synchronized WithdrawApi.Account cashAccount(int uid, int paymentType) {
+        return cashAccounts.getOrDefault(uid, new HashMap<>()).get(paymentType);
+    }
+
+    public synchronized WithdrawApi.Account saveCashAccount(User user, int paymentType, String email, String payee) {
+        WithdrawApi.Account account = new WithdrawApi.Account();
+        account.email = email;
+        account.payee = payee;
+        cashAccounts.computeIfAbsent(user.uid, k -> new HashMap<>()).put(paymentType, account);
+        return account;
     }
 
     synchronized void record(Req req) {
