@@ -185,6 +185,8 @@ public class State {
         account.payee = payee;
         cashAccounts.computeIfAbsent(user.uid, k -> new HashMap<>()).put(paymentType, account);
         return account;
+    }
+
     public synchronized void addVideo(Video video) {
         videos.add(video);
     }
