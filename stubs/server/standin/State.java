@@ -36,6 +36,8 @@ public class State {
     public final Map<String, Integer> accounts = new HashMap<>();
     /** Reports of Url.REPORT_BANNER_AD per slide id. */
     public final Map<Integer, Integer> slideReports = new HashMap<>();
+    /** The lucky wheel, scratch card and interactive ad data (ActivesApi). */
+    public ActivesApi.Data actives;
 
     /** Withdraw area: saved accounts (uid -> payment type -> account), coin gains and withdrawals, oldest first. */
     public final Map<Integer, Map<Integer, WithdrawApi.Account>> cashAccounts = new HashMap<>();
@@ -89,6 +91,7 @@ public class State {
         countryCode = "ID";
         region = "JK";
         ads = new AdApi.Data();
+        actives = new ActivesApi.Data();
         resetMine();
     }
 
