@@ -50,6 +50,10 @@ public class WithdrawTest {
 
     @Before
     public void setUp() throws Exception {
+        reset();
+    }
+
+    static void reset() throws Exception {
         freshApp();
         server().state().reset();
         // the clock starts again in each test: forget an earlier test's tap
@@ -58,14 +62,14 @@ public class WithdrawTest {
         last.setLong(null, Long.MIN_VALUE / 2);
     }
 
-    private static User login(long coins) {
+    static User login(long coins) {
         User user = server().state().addUser();
         user.coin = String.valueOf(coins);
         UserInfoHelper.saveLoginBean(GsonConvert.fromJson(LaunchApi.loginJson(user, 0).toString(), LoginBean.class));
         return user;
     }
 
-    private static String text(View root, int id) {
+    static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
@@ -114,7 +118,7 @@ public class WithdrawTest {
                 + activity.getString(R.string.withdraw_record_activity_error2), text(record, R.id.tv_error));
     }
 
-    private static Dialog show(FragmentActivity activity, Class<?> type, Runnable show) {
+    static Dialog show(FragmentActivity activity, Class<?> type, Runnable show) {
         // a show within 800 ms of the last one is dropped as a double tap
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         show.run();
