@@ -53,6 +53,7 @@ public class StandInServer {
 
         new LaunchApi().register(this);
         new WalletApi().register(this);
+        new WithdrawApi().register(this);
         new AdApi().register(this);
         new VideoApi().register(this);
         new VideoSiteApi().register(this);
