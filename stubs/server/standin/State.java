@@ -8,9 +8,11 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 public class State {
@@ -25,11 +27,33 @@ public class State {
     public JsonObject config;
     /** What the IP-info service tells about the caller. */
     public volatile String country, countryCode, region;
+    /** The ad endpoints' data (AdApi). */
+    public AdApi.Data ads;
+
+    /** The activity pop-ups Url.ACTIVE_CONFIG answers (JSON names of SlideInfo). */
+    public final List<JsonObject> activities = new ArrayList<>();
+    /** Signed-in accounts ("provider:account") and the uid each belongs to. */
+    public final Map<String, Integer> accounts = new HashMap<>();
+    /** Reports of Url.REPORT_BANNER_AD per slide id. */
+    public final Map<Integer, Integer> slideReports = new HashMap<>();
+    /** The lucky wheel, scratch card and interactive ad data (ActivesApi). */
+    public ActivesApi.Data actives;
 
     private final Map<Integer, User> users = new LinkedHashMap<>();
     private final Map<String, User> tokens = new HashMap<>();
     private final List<Req> requests = new ArrayList<>();
+    private final List<Video> videos = new ArrayList<>();
+    private final Map<Integer, Integer> videoUseTime = new HashMap<>();
     private int nextUid;
+
+    // mine (MineApi): messages and who read them ("uid:id"), my-center banners, the sign-in
+    // accounts bound per uid (platform -> nickname), the latest withdrawal notice per uid
+    public static final String[] PLATFORMS = {"Facebook", "Google"};
+    final List<MineApi.Message> messages = new ArrayList<>();
+    final Set<String> seenMessages = new HashSet<>();
+    public final List<JsonObject> myCenterSlides = new ArrayList<>();
+    final Map<Integer, Map<String, String>> boundAccounts = new HashMap<>();
+    final Map<Integer, String> withdrawalNotices = new HashMap<>();
 
     State(String baseUrl) {
         this.baseUrl = baseUrl;
@@ -41,12 +65,73 @@ public class State {
         users.clear();
         tokens.clear();
         requests.clear();
+        videos.clear();
+        videoUseTime.clear();
+        VideoApi.seed(this);
         nextUid = FIRST_UID;
         failLogins = false;
         config = defaultConfig();
+        activities.clear();
+        activities.add(activity(1, 13, 2, 3, ""));
+        activities.add(activity(2, 4, 0, 1, baseUrl + "web/help.html"));
+        accounts.clear();
+        slideReports.clear();
         country = "Indonesia";
         countryCode = "ID";
         region = "JK";
+        ads = new AdApi.Data();
+        actives = new ActivesApi.Data();
+        resetMine();
+    }
+
+    private void resetMine() {
+        messages.clear();
+        seenMessages.clear();
+        boundAccounts.clear();
+        withdrawalNotices.clear();
+        addMessage(0, 0, "Welcome", "Watch videos, finish tasks and earn coins every day.", 0);
+        addMessage(0, 0, "Got an invite code?", "Enter a friend's invite code for a reward.", 14);
+        myCenterSlides.clear();
+        myCenterSlides.add(slide(1, "Invite friends", 13));
+        myCenterSlides.add(slide(2, "Enter an invite code", 14));
+    }
+
+    /** A notice (type 0; uid 0 for everyone) or message (type 1) to uid, sent now. */
+    public synchronized MineApi.Message addMessage(int uid, int type, String title, String content, int pageType) {
+        MineApi.Message m = new MineApi.Message();
+        m.id = messages.size() + 1;
+        m.uid = uid;
+        m.type = type;
+        m.title = title;
+        m.content = content;
+        m.page_type = pageType;
+        m.ctime = System.currentTimeMillis() / 1000;
+        messages.add(m);
+        return m;
+    }
+
+    synchronized MineApi.Message message(int id) {
+        return id >= 1 && id <= messages.size() ? messages.get(id - 1) : null;
+    }
+
+    /** The user signed in with the platform (one of PLATFORMS) as nickname. */
+    public synchronized void bindAccount(int uid, String platform, String nickname) {
+        boundAccounts.computeIfAbsent(uid, k -> new LinkedHashMap<>()).put(platform, nickname);
+    }
+
+    /** What the mine tab's tip bar tells the user about their withdrawals. */
+    public synchronized void noticeWithdrawal(int uid, String notice) {
+        withdrawalNotices.put(uid, notice);
+    }
+
+    private JsonObject slide(int id, String title, int pageType) {
+        JsonObject s = new JsonObject();
+        s.addProperty("id", id);
+        s.addProperty("title", title);
+        s.addProperty("img_url", baseUrl + "img/my_center_" + id + ".png");
+        s.addProperty("page_type", pageType);
+        s.addProperty("audit_show", 1);
+        return s;
     }
 
     /** A new account with the next uid and a fresh token; the caller fills in the rest. */
@@ -73,6 +158,30 @@ public class State {
 
     public synchronized List<User> users() {
         return new ArrayList<>(users.values());
+    }
+
+    public synchronized void addVideo(Video video) {
+        videos.add(video);
+    }
+
+    /** All videos, backend's and site-only, in the order added. */
+    public synchronized List<Video> videos() {
+        return new ArrayList<>(videos);
+    }
+
+    public synchronized Video video(int id) {
+        for (Video v : videos) if (v.id == id) return v;
+        return null;
+    }
+
+    public synchronized Video videoByYoutubeId(String youtubeId) {
+        for (Video v : videos) if (v.youtube_id.equals(youtubeId)) return v;
+        return null;
+    }
+
+    /** Adds seconds to the user's watch time; returns the new total. */
+    public synchronized int addVideoUseTime(int uid, int seconds) {
+        return videoUseTime.merge(uid, seconds, Integer::sum);
     }
 
     synchronized void record(Req req) {
@@ -154,6 +263,21 @@ public class State {
         rules.add(rule(23, 300, 2, ",", ".", "\u20ba", 0));        // tr
         c.add("money_format_list", rules);
         return c;
+    }
+
+    /** A pop-up: page_type opens its target, is_login 0 guests / 1 users / 2 all,
+     *  show_frequency 1 once / 2 each start / 3 daily. */
+    public static JsonObject activity(int id, int pageType, int isLogin, int showFrequency, String url) {
+        JsonObject a = new JsonObject();
+        a.addProperty("id", id);
+        a.addProperty("tj_id", 100 + id);
+        a.addProperty("page_type", pageType);
+        a.addProperty("is_login", isLogin);
+        a.addProperty("show_frequency", showFrequency);
+        a.addProperty("url", url);
+        a.addProperty("img_url", "");
+        a.addProperty("audit_show", 1);
+        return a;
     }
 
     private static JsonObject share(String title, String text, String url) {

@@ -34,7 +34,7 @@ import com.qr.common.util.TimerManager;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
-import gsyvideoplayer.video.CoverVideoPlayer;
+import com.ralbetra.ay.module.video.view.CoverVideoPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -158,7 +158,10 @@ public class YtVideoListFragment extends BaseFragment<YtVideoListViewModel, Frag
                 //播放该位置
                 final int centerPosition = (firstVisibleItem + lastVisibleItem) / 2;
 
-                final VideoListMultiEntity item = listAdapter.getItem(centerPosition);
+                final VideoListMultiEntity item = listAdapter.getItemOrNull(centerPosition);
+                if (null == item) {
+                    return;
+                }
                 // 广告项则播放下一项
                 if (39170 == item.getItemType()) {
                     // Only one row is skipped; the next row's type is not checked again.
@@ -258,7 +261,7 @@ public class YtVideoListFragment extends BaseFragment<YtVideoListViewModel, Frag
         if (null == childAtPosition) {
             return;
         }
-        final CoverVideoPlayer player = childAtPosition.findViewById(R.id.video_player);
+        final CoverVideoPlayer player = childAtPosition.findViewById(R.id.list_video_player);
         if (null != player) {
             App.getHandler().postDelayed(player::startPlayLogic, 500);
         }
