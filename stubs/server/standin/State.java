@@ -208,7 +208,7 @@ public class State {
         c.addProperty("force_up", 0);
         c.addProperty("page_num", 5);
         c.addProperty("banner_close", 3);
-        c.addProperty("show_our_video", 0);
+        c.addProperty("show_our_video", 1);
         c.addProperty("video_cache_time", 300);
         c.addProperty("guide", 0);
         c.addProperty("hot_ad", 0);

@@ -64,7 +64,9 @@ public class VideoApi extends Api {
             cate.addProperty("img_url", state.baseUrl + "cate/" + (i + 1) + ".png");
             list.add(cate);
         }
-        return ok(list);
+        JsonObject data = new JsonObject();
+        data.add("record", list);
+        return ok(data);
     }
 
     // GET cid, tab_id, page: a category's videos, or a tag's when cid is 0

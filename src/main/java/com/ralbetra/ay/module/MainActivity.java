@@ -15,6 +15,7 @@ import com.qr.common.util.ActivityUtils;
 import com.ralbetra.ay.R;
 import com.ralbetra.ay.databinding.ActivityMainBinding;
 import com.ralbetra.ay.helper.newUserGift.NewUserGiftUtil;
+import com.ralbetra.ay.module.home.HomeFragment;
 import com.ralbetra.ay.module.mine.MineFragment;
 import com.ralbetra.ay.module.wallet.WalletFragment;
 
@@ -55,7 +56,7 @@ public class MainActivity extends BaseActivity<NoViewModel, ActivityMainBinding>
             case 2:
                 return new MineFragment();
             default:
-                return HOME;
+                return new HomeFragment();
         }
     }
 
