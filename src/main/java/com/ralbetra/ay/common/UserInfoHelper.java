@@ -10,6 +10,7 @@ import com.qr.common.net.entity.OnError;
 import com.qr.common.util.GsonConvert;
 import com.qr.common.util.SpDataStoreUtils;
 import com.ralbetra.ay.module.mine.MeInfoBean;
+import com.ralbetra.ay.module.user.LoginActivity;
 import com.ralbetra.ay.module.user.LoginBean;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -70,10 +71,14 @@ public class UserInfoHelper {
     }
 
     /**
-     * True for a guest; the screen that asked then does nothing.
+     * True for a guest, who is sent to log in; the screen that asked then does nothing.
      */
     public static boolean isGuestLogin(Context context) {
-        return isGuestLogin();
+        if (isGuestLogin()) {
+            LoginActivity.go(context);
+            return true;
+        }
+        return false;
     }
 
     public static boolean isSign() {
