@@ -2,6 +2,7 @@ package com.ralbetra.ay.module;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -14,10 +15,13 @@ import com.qr.common.ui.BaseActivity;
 import com.qr.common.util.ActivityUtils;
 import com.ralbetra.ay.R;
 import com.ralbetra.ay.databinding.ActivityMainBinding;
+import com.ralbetra.ay.helper.appActives.AppActivityHelper;
 import com.ralbetra.ay.helper.newUserGift.NewUserGiftUtil;
+import com.ralbetra.ay.helper.slide.SlideHelper;
 import com.ralbetra.ay.module.home.HomeFragment;
 import com.ralbetra.ay.module.mine.MineFragment;
 import com.ralbetra.ay.module.wallet.WalletFragment;
+import com.ralbetra.ay.thrid.deepLink.DeepLinkManager;
 
 /**
  * The main screen: tab 0 home (the video feeds), 1 earn (WalletFragment), 2 mine
@@ -46,7 +50,29 @@ public class MainActivity extends BaseActivity<NoViewModel, ActivityMainBinding>
         }
         LiveEventBus.get("CHANGE_TAB", Integer.class).observe(this, this::switchTab);
         switchTab(savedInstanceState == null ? 0 : currentId);
-        NewUserGiftUtil.getInstance().handleMain();
+        openDeepLink();
+        // The new-user gift comes first; the activity pop-ups wait for another start. Pop-ups for
+        // members only are asked for again once the user logs in.
+        AppActivityHelper.getInstance().setStartApp(true);
+        if (!NewUserGiftUtil.getInstance().handleMain()) {
+            AppActivityHelper.getInstance().requestAppActivity(this);
+        }
+        LiveEventBus.get("LOGIN_CHANGE", Integer.class).observe(this,
+                state -> AppActivityHelper.getInstance().requestAppActivity(this));
+    }
+
+    /**
+     * The page a deep link asked for: the invite-help page or the lucky turntable.
+     */
+    private void openDeepLink() {
+        DeepLinkManager deepLink = DeepLinkManager.getInstance();
+        if (deepLink.isInviteHelp()) {
+            NewUserGiftUtil.getInstance().setType(NewUserGiftUtil.TYPE_HELP);
+            SlideHelper.toHelpWeb(this);
+        } else if (!TextUtils.isEmpty(deepLink.getLuckyTurntable_h())) {
+            NewUserGiftUtil.getInstance().setType(NewUserGiftUtil.TYPE_LUCKY_TURNTABLE);
+            SlideHelper.toLuckyTurntable(this);
+        }
     }
 
     private Fragment createTab(int index) {
