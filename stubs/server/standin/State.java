@@ -27,10 +27,21 @@ public class State {
     public JsonObject config;
     /** What the IP-info service tells about the caller. */
     public volatile String country, countryCode, region;
+    /** The ad endpoints' data (AdApi). */
+    public AdApi.Data ads;
+
+    /** The activity pop-ups Url.ACTIVE_CONFIG answers (JSON names of SlideInfo). */
+    public final List<JsonObject> activities = new ArrayList<>();
+    /** Signed-in accounts ("provider:account") and the uid each belongs to. */
+    public final Map<String, Integer> accounts = new HashMap<>();
+    /** Reports of Url.REPORT_BANNER_AD per slide id. */
+    public final Map<Integer, Integer> slideReports = new HashMap<>();
 
     private final Map<Integer, User> users = new LinkedHashMap<>();
     private final Map<String, User> tokens = new HashMap<>();
     private final List<Req> requests = new ArrayList<>();
+    private final List<Video> videos = new ArrayList<>();
+    private final Map<Integer, Integer> videoUseTime = new HashMap<>();
     private int nextUid;
 
     // mine (MineApi): messages and who read them ("uid:id"), my-center banners, the sign-in
@@ -52,12 +63,21 @@ public class State {
         users.clear();
         tokens.clear();
         requests.clear();
+        videos.clear();
+        videoUseTime.clear();
+        VideoApi.seed(this);
         nextUid = FIRST_UID;
         failLogins = false;
         config = defaultConfig();
+        activities.clear();
+        activities.add(activity(1, 13, 2, 3, ""));
+        activities.add(activity(2, 4, 0, 1, baseUrl + "web/help.html"));
+        accounts.clear();
+        slideReports.clear();
         country = "Indonesia";
         countryCode = "ID";
         region = "JK";
+        ads = new AdApi.Data();
         resetMine();
     }
 
@@ -135,6 +155,30 @@ public class State {
 
     public synchronized List<User> users() {
         return new ArrayList<>(users.values());
+    }
+
+    public synchronized void addVideo(Video video) {
+        videos.add(video);
+    }
+
+    /** All videos, backend's and site-only, in the order added. */
+    public synchronized List<Video> videos() {
+        return new ArrayList<>(videos);
+    }
+
+    public synchronized Video video(int id) {
+        for (Video v : videos) if (v.id == id) return v;
+        return null;
+    }
+
+    public synchronized Video videoByYoutubeId(String youtubeId) {
+        for (Video v : videos) if (v.youtube_id.equals(youtubeId)) return v;
+        return null;
+    }
+
+    /** Adds seconds to the user's watch time; returns the new total. */
+    public synchronized int addVideoUseTime(int uid, int seconds) {
+        return videoUseTime.merge(uid, seconds, Integer::sum);
     }
 
     synchronized void record(Req req) {
@@ -216,6 +260,21 @@ public class State {
         rules.add(rule(23, 300, 2, ",", ".", "\u20ba", 0));        // tr
         c.add("money_format_list", rules);
         return c;
+    }
+
+    /** A pop-up: page_type opens its target, is_login 0 guests / 1 users / 2 all,
+     *  show_frequency 1 once / 2 each start / 3 daily. */
+    public static JsonObject activity(int id, int pageType, int isLogin, int showFrequency, String url) {
+        JsonObject a = new JsonObject();
+        a.addProperty("id", id);
+        a.addProperty("tj_id", 100 + id);
+        a.addProperty("page_type", pageType);
+        a.addProperty("is_login", isLogin);
+        a.addProperty("show_frequency", showFrequency);
+        a.addProperty("url", url);
+        a.addProperty("img_url", "");
+        a.addProperty("audit_show", 1);
+        return a;
     }
 
     private static JsonObject share(String title, String text, String url) {
