@@ -19,6 +19,8 @@ public class MineApi extends Api {
     static final int PAGE_SIZE = 20;
     /** Coins for entering an invite code. */
     public static final int INVITE_CODE_REWARD = 1000;
+    /** The sign-in providers WebApi knows. */
+    static final String[] PROVIDERS = {"facebook", "google", "phone"};
 
     private State state;
 
@@ -119,18 +121,22 @@ public class MineApi extends Api {
         return ok(reward);
     }
 
-    // GET: each sign-in platform, bound or not
+    // GET: each sign-in provider of WebApi, bound when the user signed in with it ("provider:account")
     private Reply accounts(Req req) {
         User user = requireUser(req);
-        Map<String, String> bound = state.boundAccounts.get(user.uid);
         JsonArray record = new JsonArray();
-        for (String platform : State.PLATFORMS) {
-            String nickname = bound == null ? null : bound.get(platform);
-            JsonObject account = new JsonObject();
-            account.addProperty("account_name", platform);
-            account.addProperty("nickname", nickname == null ? "" : nickname);
-            account.addProperty("is_bind", nickname == null ? 0 : 1);
-            record.add(account);
+        for (String provider : PROVIDERS) {
+            String account = "";
+            for (Map.Entry<String, Integer> e : state.accounts.entrySet()) {
+                if (e.getValue() == user.uid && e.getKey().startsWith(provider + ":")) {
+                    account = e.getKey().substring(provider.length() + 1);
+                }
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("account_name", Character.toUpperCase(provider.charAt(0)) + provider.substring(1));
+            item.addProperty("nickname", account);
+            item.addProperty("is_bind", account.isEmpty() ? 0 : 1);
+            record.add(item);
         }
         return ok(record(record));
     }

@@ -44,13 +44,11 @@ public class State {
     private final Map<Integer, Integer> videoUseTime = new HashMap<>();
     private int nextUid;
 
-    // mine (MineApi): messages and who read them ("uid:id"), my-center banners, the sign-in
-    // accounts bound per uid (platform -> nickname), the latest withdrawal notice per uid
-    public static final String[] PLATFORMS = {"Facebook", "Google"};
+    // mine (MineApi): messages and who read them ("uid:id"), my-center banners, the latest
+    // withdrawal notice per uid
     final List<MineApi.Message> messages = new ArrayList<>();
     final Set<String> seenMessages = new HashSet<>();
     public final List<JsonObject> myCenterSlides = new ArrayList<>();
-    final Map<Integer, Map<String, String>> boundAccounts = new HashMap<>();
     final Map<Integer, String> withdrawalNotices = new HashMap<>();
 
     State(String baseUrl) {
@@ -84,7 +82,6 @@ public class State {
     private void resetMine() {
         messages.clear();
         seenMessages.clear();
-        boundAccounts.clear();
         withdrawalNotices.clear();
         addMessage(0, 0, "Welcome", "Watch videos, finish tasks and earn coins every day.", 0);
         addMessage(0, 0, "Got an invite code?", "Enter a friend's invite code for a reward.", 14);
@@ -109,11 +106,6 @@ public class State {
 
     synchronized MineApi.Message message(int id) {
         return id >= 1 && id <= messages.size() ? messages.get(id - 1) : null;
-    }
-
-    /** The user signed in with the platform (one of PLATFORMS) as nickname. */
-    public synchronized void bindAccount(int uid, String platform, String nickname) {
-        boundAccounts.computeIfAbsent(uid, k -> new LinkedHashMap<>()).put(platform, nickname);
     }
 
     /** What the mine tab's tip bar tells the user about their withdrawals. */
