@@ -12,9 +12,9 @@ public class Url {
     public static String API_V110 = HOST + "v110";
     public static String API_V112 = HOST + "v112";
     public static String API_V114 = HOST + "v114";
-    public static final String USER_XY_URL = "https://www.app.example/user_agreement.html";
-    public static final String YSZC_URL = "https://www.app.example/privacy_policy.html";
-    public static final String WEB_UP_CASH_ACCOUNT = "https://web.app.example/user/up_cash_account";
+    public static final String USER_XY_URL = HOST + "web/user_agreement.html";
+    public static final String YSZC_URL = HOST + "web/privacy_policy.html";
+    public static final String WEB_UP_CASH_ACCOUNT = HOST + "user/up_cash_account";
 
     //    User Auth
     public static final String TEST_UID = HOST + "v1/test/get_token";
