@@ -1,6 +1,7 @@
 // Stand-in for the app's backend (not the product's server): the mine tab's endpoints: messages
 // and their unread counts, invite codes, bound accounts, saving the profile, the my-center
-// banners and the withdrawal notice. Answers come from State (the mine block).
+// banners and the withdrawal notice. Answers come from State (the mine block and the sign-ins
+// and withdrawals of WebApi and WithdrawApi).
 package standin;
 
 import com.google.gson.JsonArray;
@@ -112,7 +113,7 @@ public class MineApi extends Api {
         if (inviter == null || inviter == user) return fail(400, "Invalid invite code");
         user.r_id = inviter.uid;
         user.is_invite_code = 1;
-        user.coin = String.valueOf(Long.parseLong(user.coin) + INVITE_CODE_REWARD);
+        state.addCoins(user, INVITE_CODE_REWARD, "Invite code");
         JsonObject reward = new JsonObject();
         reward.addProperty("reward_coin", String.valueOf(INVITE_CODE_REWARD));
         reward.addProperty("reward_type", "coin");
@@ -162,12 +163,17 @@ public class MineApi extends Api {
         return ok(record(record));
     }
 
-    // GET: the user's latest withdrawal notice; empty when there is none
+    // GET: the state of the user's latest withdrawal (WithdrawApi); empty when there is none
     private Reply withdrawalNotice(Req req) {
-        String notice = state.withdrawalNotices.get(requireUser(req).uid);
+        User user = requireUser(req);
+        WithdrawApi.Withdrawal latest = null;
+        for (WithdrawApi.Withdrawal w : state.withdrawals) {
+            if (w.uid == user.uid) latest = w;
+        }
         JsonObject tip = new JsonObject();
-        tip.addProperty("content", notice == null ? "" : notice);
-        tip.addProperty("more_text", notice == null ? "" : "View records >");
+        tip.addProperty("content", latest == null ? ""
+                : "Your withdrawal of " + latest.sub + " (" + latest.title + "): " + WithdrawApi.STATUS_TEXT[latest.status]);
+        tip.addProperty("more_text", latest == null ? "" : "View records >");
         return ok(tip);
     }
 

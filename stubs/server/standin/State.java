@@ -53,12 +53,10 @@ public class State {
     private final Map<Integer, Integer> videoUseTime = new HashMap<>();
     private int nextUid;
 
-    // mine (MineApi): messages and who read them ("uid:id"), my-center banners, the latest
-    // withdrawal notice per uid
+    // mine (MineApi): messages and who read them ("uid:id"), my-center banners
     final List<MineApi.Message> messages = new ArrayList<>();
     final Set<String> seenMessages = new HashSet<>();
     public final List<JsonObject> myCenterSlides = new ArrayList<>();
-    final Map<Integer, String> withdrawalNotices = new HashMap<>();
 
     State(String baseUrl) {
         this.baseUrl = baseUrl;
@@ -96,7 +94,6 @@ public class State {
     private void resetMine() {
         messages.clear();
         seenMessages.clear();
-        withdrawalNotices.clear();
         addMessage(0, 0, "Welcome", "Watch videos, finish tasks and earn coins every day.", 0);
         addMessage(0, 0, "Got an invite code?", "Enter a friend's invite code for a reward.", 14);
         myCenterSlides.clear();
@@ -120,11 +117,6 @@ public class State {
 
     synchronized MineApi.Message message(int id) {
         return id >= 1 && id <= messages.size() ? messages.get(id - 1) : null;
-    }
-
-    /** What the mine tab's tip bar tells the user about their withdrawals. */
-    public synchronized void noticeWithdrawal(int uid, String notice) {
-        withdrawalNotices.put(uid, notice);
     }
 
     private JsonObject slide(int id, String title, int pageType) {

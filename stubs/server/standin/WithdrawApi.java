@@ -154,7 +154,6 @@ public class WithdrawApi extends Api {
         w.sub = option.cash;
         w.create_date = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date());
         state.withdrawals.add(w);
-        state.noticeWithdrawal(user.uid, "Your withdrawal of " + option.cash + " (" + tab.name + ") is being processed");
         JsonObject result = new JsonObject();
         result.addProperty("status", 1);
         result.addProperty("msg", "Withdrawal submitted, " + option.coins + " coins taken");

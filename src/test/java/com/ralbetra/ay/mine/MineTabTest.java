@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 import standin.User;
+import standin.WithdrawApi;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
@@ -51,7 +52,12 @@ public class MineTabTest {
     public void theMineTabShowsTheUserAndLeadsToItsScreens() {
         User user = MineTests.login(false);
         user.coin = "12345";
-        server().state().noticeWithdrawal(user.uid, "Your $1.00 has arrived");
+        WithdrawApi.Withdrawal paid = new WithdrawApi.Withdrawal();
+        paid.uid = user.uid;
+        paid.title = "Bank";
+        paid.sub = "$1.00";
+        paid.status = 2;
+        server().state().withdrawals.add(paid);
         SystemConfigUtils.request();
         waitFor(() -> !"***".equals(MoneyRatioUtils.coin2money("1", 1)));
 
@@ -74,7 +80,7 @@ public class MineTabTest {
 
         LiveEventBus.get("CLICK_MAIN_TAB").post(2);
         waitFor(() -> tab.findViewById(R.id.ll_msg).getVisibility() == View.VISIBLE);
-        assertTrue(((TextView) tab.findViewById(R.id.marquee)).getText().toString().contains("Your $1.00 has arrived"));
+        assertTrue(((TextView) tab.findViewById(R.id.marquee)).getText().toString().contains("$1.00 (Bank): Paid"));
         MineTests.click(tab, R.id.ll_msg);
         assertEquals(WithdrawRecordActivity.class.getName(), MineTests.started(host));
 
