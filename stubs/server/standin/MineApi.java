@@ -1,6 +1,7 @@
 // Stand-in for the app's backend (not the product's server): the mine tab's endpoints: messages
 // and their unread counts, invite codes, bound accounts, saving the profile, the my-center
-// banners and the withdrawal notice. Answers come from State (the mine block).
+// banners and the withdrawal notice. Answers come from State (the mine block and the sign-ins
+// and withdrawals of WebApi and WithdrawApi).
 package standin;
 
 import com.google.gson.JsonArray;
@@ -19,6 +20,8 @@ public class MineApi extends Api {
     static final int PAGE_SIZE = 20;
     /** Coins for entering an invite code. */
     public static final int INVITE_CODE_REWARD = 1000;
+    /** The sign-in providers WebApi knows. */
+    static final String[] PROVIDERS = {"facebook", "google", "phone"};
 
     private State state;
 
@@ -110,7 +113,7 @@ public class MineApi extends Api {
         if (inviter == null || inviter == user) return fail(400, "Invalid invite code");
         user.r_id = inviter.uid;
         user.is_invite_code = 1;
-        user.coin = String.valueOf(Long.parseLong(user.coin) + INVITE_CODE_REWARD);
+        state.addCoins(user, INVITE_CODE_REWARD, "Invite code");
         JsonObject reward = new JsonObject();
         reward.addProperty("reward_coin", String.valueOf(INVITE_CODE_REWARD));
         reward.addProperty("reward_type", "coin");
@@ -119,18 +122,22 @@ public class MineApi extends Api {
         return ok(reward);
     }
 
-    // GET: each sign-in platform, bound or not
+    // GET: each sign-in provider of WebApi, bound when the user signed in with it ("provider:account")
     private Reply accounts(Req req) {
         User user = requireUser(req);
-        Map<String, String> bound = state.boundAccounts.get(user.uid);
         JsonArray record = new JsonArray();
-        for (String platform : State.PLATFORMS) {
-            String nickname = bound == null ? null : bound.get(platform);
-            JsonObject account = new JsonObject();
-            account.addProperty("account_name", platform);
-            account.addProperty("nickname", nickname == null ? "" : nickname);
-            account.addProperty("is_bind", nickname == null ? 0 : 1);
-            record.add(account);
+        for (String provider : PROVIDERS) {
+            String account = "";
+            for (Map.Entry<String, Integer> e : state.accounts.entrySet()) {
+                if (e.getValue() == user.uid && e.getKey().startsWith(provider + ":")) {
+                    account = e.getKey().substring(provider.length() + 1);
+                }
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("account_name", Character.toUpperCase(provider.charAt(0)) + provider.substring(1));
+            item.addProperty("nickname", account);
+            item.addProperty("is_bind", account.isEmpty() ? 0 : 1);
+            record.add(item);
         }
         return ok(record(record));
     }
@@ -156,12 +163,17 @@ public class MineApi extends Api {
         return ok(record(record));
     }
 
-    // GET: the user's latest withdrawal notice; empty when there is none
+    // GET: the state of the user's latest withdrawal (WithdrawApi); empty when there is none
     private Reply withdrawalNotice(Req req) {
-        String notice = state.withdrawalNotices.get(requireUser(req).uid);
+        User user = requireUser(req);
+        WithdrawApi.Withdrawal latest = null;
+        for (WithdrawApi.Withdrawal w : state.withdrawals) {
+            if (w.uid == user.uid) latest = w;
+        }
         JsonObject tip = new JsonObject();
-        tip.addProperty("content", notice == null ? "" : notice);
-        tip.addProperty("more_text", notice == null ? "" : "View records >");
+        tip.addProperty("content", latest == null ? ""
+                : "Your withdrawal of " + latest.sub + " (" + latest.title + "): " + WithdrawApi.STATUS_TEXT[latest.status]);
+        tip.addProperty("more_text", latest == null ? "" : "View records >");
         return ok(tip);
     }
 
