@@ -50,7 +50,7 @@ public class InviteCodeTest {
 
         code.setText(String.valueOf(inviter.uid));
         MineTests.click(root, R.id.txt_invite_btn);
-        MineTests.dialog(screen, "CommonReward2Dialog");
+        MineTests.dialog(screen, "CommonRewardDialog");
         assertEquals(inviter.uid, user.r_id);
         assertEquals("1000", user.coin);
 
