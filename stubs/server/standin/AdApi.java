@@ -155,6 +155,7 @@ public class AdApi extends Api {
         unit(pool, "APP_OPEN_SCREEN", 2, "admob-app-open");
         unit(pool, "TXCG_CYSQP", 9, "max-interstitial");
         unit(pool, "SICK_INTERSTITIAL", 4, "csj-interstitial");
+        unit(pool, "WEB_BANNER", 2, "admob-native-banner-web");
         for (String key : new String[]{"TASK_INTERSTITIAL_AWARD", "TASK_INTERSTITIAL_DAILY",
                 "TASK_INTERSTITIAL_CHECKIN_FIRST", "TASK_INTERSTITIAL_NOTIFICATION",
                 "TASK_INTERSTITIAL_INPUTCODE", "TASK_INTERSTITIAL_NEWUSER"}) {
