@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.os.Looper;
 
+import com.jeremyliao.liveeventbus.core.LiveEventBusCore;
 import com.qr.common.util.SpDataStoreUtils;
 import com.ralbetra.ay.common.UserInfoHelper;
 
@@ -21,6 +22,7 @@ import java.net.URI;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -57,12 +59,20 @@ public final class TestSupport {
     }
 
     /**
-     * Static state lives on from test to test in one sandbox: call this in @Before so the store
-     * and the user start empty in each test's new app.
+     * Static state lives on from test to test in one sandbox: call this in @Before so the store,
+     * the user and the event bus start empty in each test's new app.
      */
     public static void freshApp() {
         forget(SpDataStoreUtils.class, "instance");
         forget(UserInfoHelper.class, "userInfoBean");
+        // screens of earlier tests are never destroyed: drop their event-bus observers
+        try {
+            Field bus = LiveEventBusCore.class.getDeclaredField("bus");
+            bus.setAccessible(true);
+            ((Map<?, ?>) bus.get(LiveEventBusCore.get())).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         app.grantPermissions(Manifest.permission.INTERNET);
         // no advertising-id service here: a bind that never connects would block the Facebook SDK

@@ -37,9 +37,10 @@ public class CommonLayerTest {
 
     @Test
     public void configRequestIsSignedAndItsMoneyRulesFormatCoins() {
+        forget(MoneyRatioUtils.class, "ruleMap");
         SystemConfigUtils.request();
         waitFor(() -> server().state().lastRequest(Url.SYSTEM_CONFIG) != null
-                && SystemConfigUtils.config.moneyFormatList != null);
+                && !"***".equals(MoneyRatioUtils.coin2money("12345", 3)));
 
         Req request = server().state().lastRequest(Url.SYSTEM_CONFIG);
         assertNotNull(request.params.get("timeStamp"));
