@@ -33,8 +33,6 @@ public class SystemConfigUtils {
 
         if (TextUtils.isEmpty(value)) {
             createDefault();
-            // The default has no moneyFormatList, so this call leaves the rule map unchanged.
-            MoneyRatioUtils.listConvertMap(config.moneyFormatList);
 
         } else {
             try {
@@ -45,6 +43,8 @@ public class SystemConfigUtils {
                 createDefault();
             }
         }
+        // The cached config's money rules apply until request() answers; the default has none.
+        MoneyRatioUtils.listConvertMap(config.moneyFormatList);
     }
 
     private static void createDefault() {
