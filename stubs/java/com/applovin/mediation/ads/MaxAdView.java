@@ -1,6 +1,8 @@
 // Stand-in for the AppLovin SDK with MAX mediation (not the real library): see AppLovinSdk.
 package com.applovin.mediation.ads;
 
+import adstandin.AdStandIn;
+
 import android.content.Context;
 import android.widget.FrameLayout;
 
@@ -20,12 +22,12 @@ public class MaxAdView extends FrameLayout {
     }
 
     public void loadAd() {
-        StandIn.post(() -> {
+        AdStandIn.post(() -> {
             if (listener == null) {
                 return;
             }
             removeAllViews();
-            addView(StandIn.placeholder(getContext()));
+            addView(AdStandIn.placeholder(getContext()));
             listener.onAdLoaded(StandIn.AD);
             listener.onAdDisplayed(StandIn.AD);
         });

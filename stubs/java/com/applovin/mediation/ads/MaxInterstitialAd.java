@@ -1,6 +1,8 @@
 // Stand-in for the AppLovin SDK with MAX mediation (not the real library): see AppLovinSdk.
 package com.applovin.mediation.ads;
 
+import adstandin.AdStandIn;
+
 import android.app.Activity;
 
 import com.applovin.mediation.MaxAdListener;
@@ -17,7 +19,7 @@ public class MaxInterstitialAd {
     }
 
     public void loadAd() {
-        StandIn.post(() -> {
+        AdStandIn.post(() -> {
             if (listener != null) {
                 listener.onAdLoaded(StandIn.AD);
             }
@@ -26,7 +28,7 @@ public class MaxInterstitialAd {
 
     /** Shown, then hidden. */
     public void showAd() {
-        StandIn.post(() -> {
+        AdStandIn.post(() -> {
             if (listener != null) {
                 listener.onAdDisplayed(StandIn.AD);
                 listener.onAdHidden(StandIn.AD);

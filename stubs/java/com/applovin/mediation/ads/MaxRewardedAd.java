@@ -1,6 +1,8 @@
 // Stand-in for the AppLovin SDK with MAX mediation (not the real library): see AppLovinSdk.
 package com.applovin.mediation.ads;
 
+import adstandin.AdStandIn;
+
 import android.app.Activity;
 
 import com.applovin.mediation.MaxReward;
@@ -22,7 +24,7 @@ public class MaxRewardedAd {
     }
 
     public void loadAd() {
-        StandIn.post(() -> {
+        AdStandIn.post(() -> {
             if (listener != null) {
                 listener.onAdLoaded(StandIn.AD);
             }
@@ -31,7 +33,7 @@ public class MaxRewardedAd {
 
     /** Shown, rewarded (played to its end), hidden. */
     public void showAd() {
-        StandIn.post(() -> {
+        AdStandIn.post(() -> {
             if (listener != null) {
                 listener.onAdDisplayed(StandIn.AD);
                 listener.onUserRewarded(StandIn.AD, new MaxReward() {

@@ -1,6 +1,8 @@
 // Stand-in for the AppLovin SDK with MAX mediation (not the real library): see AppLovinSdk.
 package com.applovin.mediation.nativeAds;
 
+import adstandin.AdStandIn;
+
 import android.content.Context;
 
 import com.applovin.mediation.StandIn;
@@ -19,12 +21,12 @@ public class MaxNativeAdLoader {
     }
 
     public void loadAd() {
-        StandIn.post(() -> {
+        AdStandIn.post(() -> {
             if (listener == null) {
                 return;
             }
             MaxNativeAdView view = new MaxNativeAdView(context);
-            view.addView(StandIn.placeholder(context));
+            view.addView(AdStandIn.placeholder(context));
             listener.onNativeAdLoaded(view, StandIn.AD);
         });
     }

@@ -1,6 +1,8 @@
 // Stand-in for the Mintegral ad SDK (not the real library): see com.mbridge.msdk.MBridgeSDK.
 package com.mbridge.msdk.out;
 
+import adstandin.AdStandIn;
+
 import android.content.Context;
 
 public class MBInterstitialVideoHandler {
@@ -16,7 +18,7 @@ public class MBInterstitialVideoHandler {
     }
 
     public void load() {
-        StandIn.post(() -> {
+        AdStandIn.post(() -> {
             if (listener != null) {
                 listener.onVideoLoadSuccess(ids);
             }
@@ -25,7 +27,7 @@ public class MBInterstitialVideoHandler {
 
     /** Shown, played to its end, closed. */
     public void show() {
-        StandIn.post(() -> {
+        AdStandIn.post(() -> {
             if (listener != null) {
                 listener.onAdShow(ids);
                 listener.onVideoComplete(ids);

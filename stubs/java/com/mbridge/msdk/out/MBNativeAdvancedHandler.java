@@ -1,6 +1,8 @@
 // Stand-in for the Mintegral ad SDK (not the real library): see com.mbridge.msdk.MBridgeSDK.
 package com.mbridge.msdk.out;
 
+import adstandin.AdStandIn;
+
 import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -21,12 +23,12 @@ public class MBNativeAdvancedHandler {
     }
 
     public void load() {
-        StandIn.post(() -> {
+        AdStandIn.post(() -> {
             if (listener == null) {
                 return;
             }
             adView.removeAllViews();
-            adView.addView(StandIn.placeholder(adView.getContext()));
+            adView.addView(AdStandIn.placeholder(adView.getContext()));
             listener.onLoadSuccessed(ids);
             listener.onLogImpression(ids);
         });

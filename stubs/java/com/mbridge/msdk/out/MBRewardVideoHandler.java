@@ -1,6 +1,8 @@
 // Stand-in for the Mintegral ad SDK (not the real library): see com.mbridge.msdk.MBridgeSDK.
 package com.mbridge.msdk.out;
 
+import adstandin.AdStandIn;
+
 import android.content.Context;
 
 public class MBRewardVideoHandler {
@@ -16,7 +18,7 @@ public class MBRewardVideoHandler {
     }
 
     public void load() {
-        StandIn.post(() -> {
+        AdStandIn.post(() -> {
             listener.onLoadSuccess(ids);
             listener.onVideoLoadSuccess(ids);
         });
@@ -24,7 +26,7 @@ public class MBRewardVideoHandler {
 
     /** Shown, played to its end, closed with the reward. */
     public void show() {
-        StandIn.post(() -> {
+        AdStandIn.post(() -> {
             listener.onAdShow(ids);
             listener.onVideoComplete(ids);
             listener.onAdClose(ids, new RewardInfo());

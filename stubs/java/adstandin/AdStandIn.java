@@ -1,7 +1,6 @@
-// Stand-in for the Facebook Audience Network SDK (not the real library): see AudienceNetworkAds. This
-// helper is the stand-in's own (the real SDK has no such class): it runs callbacks on the main
-// thread and makes the placeholder view.
-package com.facebook.ads;
+// Shared by the ad SDK stand-ins under stubs/java (not part of any real SDK): runs their callbacks
+// on the main thread and makes the plain view an ad shows in place of a creative.
+package adstandin;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -10,14 +9,17 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.widget.TextView;
 
-final class StandIn {
+public final class AdStandIn {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    static void post(Runnable runnable) {
+    private AdStandIn() {
+    }
+
+    public static void post(Runnable runnable) {
         MAIN.post(runnable);
     }
 
-    static TextView placeholder(Context context) {
+    public static TextView placeholder(Context context) {
         TextView view = new TextView(context);
         view.setText("Ad");
         view.setGravity(Gravity.CENTER);
