@@ -16,6 +16,7 @@ import com.qr.common.util.ActivityUtils;
 import com.ralbetra.ay.R;
 import com.ralbetra.ay.databinding.ActivityMainBinding;
 import com.ralbetra.ay.helper.appActives.AppActivityHelper;
+import com.ralbetra.ay.helper.messChestNum.MessChestNumManager;
 import com.ralbetra.ay.helper.newUserGift.NewUserGiftUtil;
 import com.ralbetra.ay.helper.slide.SlideHelper;
 import com.ralbetra.ay.module.home.HomeFragment;
@@ -51,6 +52,7 @@ public class MainActivity extends BaseActivity<NoViewModel, ActivityMainBinding>
         LiveEventBus.get("CHANGE_TAB", Integer.class).observe(this, this::switchTab);
         switchTab(savedInstanceState == null ? 0 : currentId);
         openDeepLink();
+        MessChestNumManager.getInstance().requestGetMessChestNum();
         // The new-user gift comes first; the activity pop-ups wait for another start. Pop-ups for
         // members only are asked for again once the user logs in.
         AppActivityHelper.getInstance().setStartApp(true);

@@ -16,8 +16,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.ralbetra.ay.R;
+import com.ralbetra.ay.TestSupport;
 import com.ralbetra.ay.config.MoneyRatioUtils;
 import com.ralbetra.ay.config.SystemConfigUtils;
+import com.ralbetra.ay.helper.messChestNum.MessChestNumManager;
+import com.ralbetra.ay.module.MainActivity;
 import com.ralbetra.ay.module.TestActivity;
 import com.ralbetra.ay.module.mine.MineFragment;
 import com.ralbetra.ay.module.mine.inviteCode.InviteCodeActivity;
@@ -96,5 +99,16 @@ public class MineTabTest {
             MineTests.click(tab, rows[i]);
             assertEquals(screens[i].getName(), MineTests.started(host));
         }
+    }
+
+    @Test
+    public void theMainScreenBringsTheUnreadCountToTheMineTab() {
+        MineTests.login(true);
+        TestSupport.forget(MessChestNumManager.class, "instance");
+        MainActivity main = MineTests.launch(MainActivity.class);
+        main.findViewById(R.id.tab_mine).performClick();
+        View tab = main.getSupportFragmentManager().findFragmentByTag("main_tab_2").requireView();
+        // the two notices for everyone are unread
+        waitFor(() -> tab.findViewById(R.id.txt_red_hint).getVisibility() == View.VISIBLE);
     }
 }
