@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -26,7 +27,9 @@ import com.ralbetra.ay.web.WebTestBase;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -126,7 +129,7 @@ public class PopupTest extends WebTestBase {
     }
 
     @Test
-    public void theOfferLeadsToLoginAndTheClaimedGiftToWithdraw() {
+    public void theOfferLeadsToLoginAndTheClaimedGiftToWithdrawAndBackToThe30DayPrompt() {
         login(true);
         NewUserGiftUtil.getInstance().setShow(1);
         WebActivity host = openPage(state.baseUrl + "web/vip.html");
@@ -146,6 +149,10 @@ public class PopupTest extends WebTestBase {
         assertEquals(app.getString(R.string.dialog_new_gift_btn_text3),
                 ((android.widget.TextView) claimed.requireView().findViewById(R.id.txt_new_gift_btn)).getText().toString());
         click(claimed, R.id.txt_new_gift_btn);
-        startNext(WithdrawActivity.class);
+        ActivityController<WithdrawActivity> withdraw = Robolectric.buildActivity(WithdrawActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        withdraw.get().findViewById(R.id.base_back).performClick();
+        withdraw.pause().stop().destroy();
+        dialog(host, "Sign30DayDialog");
     }
 }

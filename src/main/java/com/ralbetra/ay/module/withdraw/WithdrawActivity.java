@@ -12,11 +12,13 @@ import com.google.android.material.tabs.TabLayout;
 import com.hjq.toast.ToastUtils;
 import com.qr.common.ui.BaseActivity;
 import com.qr.common.ui.BaseDialogDataBinding;
+import com.qr.common.util.ActivityManager;
 import com.qr.common.util.ActivityUtils;
 import com.qr.common.util.GsonConvert;
 import com.qr.common.util.ViewShowUtil;
 import com.ralbetra.ay.R;
 import com.ralbetra.ay.databinding.ActivityWithdrawBinding;
+import com.ralbetra.ay.helper.sign30Day.Sign30DayUtil;
 import com.ralbetra.ay.module.withdraw.adapter.OperatorAdapter;
 import com.ralbetra.ay.module.withdraw.bean.RequestParam;
 import com.ralbetra.ay.module.withdraw.bean.SubType;
@@ -183,5 +185,15 @@ public class WithdrawActivity extends BaseActivity<WithdrawViewModel, ActivityWi
     @Override
     protected void onRefresh() {
         viewModel.loadData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Left (not recreated): the 30-day sign prompt, if the new-user gift sent the user here,
+        // on the screen the user is back on.
+        if (isFinishing()) {
+            Sign30DayUtil.handleWithdrawBack(ActivityManager.getActivityManager().currentUnFinishActivity());
+        }
     }
 }
