@@ -16,7 +16,8 @@ import com.ralbetra.ay.config.SystemConfigUtils;
  * The app-open ad. While the launch screen waits (immediately), the activity that starts shows an
  * interstitial of APP_OPEN_SCREEN when the config turns it on (ad_open_screen 1). adCallbackEvent
  * tells the launch screen how it goes: AD_SHOWED (wait for the close), AD_CLOSED, AD_NONE (off or
- * failed); null when a new launch starts.
+ * failed); null when a new launch starts. When the app comes back from the background (hot_ad 1),
+ * the activity that starts shows the same ad.
  */
 public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
     public static final int AD_SHOWED = 3;
@@ -36,12 +37,22 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
      */
     private Activity adActivity;
 
+    /**
+     * Activities started and not stopped; back from the background when it rises from 0 after a
+     * stop that was not a configuration change.
+     */
+    private int startedCount;
+    private boolean background;
+
     public AppOpenManager(Application application) {
         application.registerActivityLifecycleCallbacks(this);
     }
 
     @Override
     public void onActivityStarted(@NonNull Activity activity) {
+        if (startedCount++ == 0 && background && !immediately && SystemConfigUtils.config.hotAd == 1) {
+            AdLoadUtil.loadInterstitial(activity, AD_KEY, null);
+        }
         if (!immediately || activity == adActivity) {
             return;
         }
@@ -90,6 +101,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStopped(@NonNull Activity activity) {
+        background = --startedCount == 0 && !activity.isChangingConfigurations();
     }
 
     @Override

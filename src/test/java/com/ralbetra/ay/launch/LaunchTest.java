@@ -13,7 +13,9 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.qr.common.net.Url;
 import com.ralbetra.ay.common.UserInfoHelper;
+import com.ralbetra.ay.config.SystemConfigUtils;
 import com.ralbetra.ay.module.MainActivity;
 import com.ralbetra.ay.module.dialog.GuestRetryDialog;
 import com.ralbetra.ay.module.launch.StartActivity;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.User;
 
@@ -38,10 +41,14 @@ public class LaunchTest {
     }
 
     static StartActivity launch() {
+        return launchController().get();
+    }
+
+    static ActivityController<StartActivity> launchController() {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertNotNull(launcher);
-        return (StartActivity) Robolectric.buildActivity(StartActivity.class, launcher).setup().get();
+        return Robolectric.buildActivity(StartActivity.class, launcher).setup();
     }
 
     static Intent nextActivity(StartActivity start) {
@@ -88,5 +95,22 @@ public class LaunchTest {
         assertTrue(mine instanceof MineFragment);
         assertTrue(mine.isVisible());
         assertEquals(Integer.valueOf(2), clicked[0]);
+    }
+
+    @Test
+    public void backFromTheDesktopTheAppOpenAdShowsWhenHotAdIsOn() {
+        server().state().config.addProperty("hot_ad", 1);
+        ActivityController<StartActivity> start = launchController();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, nextActivity(start.get())).setup();
+        start.pause().stop().destroy();
+        waitFor(() -> SystemConfigUtils.config.hotAd == 1);
+
+        main.pause().stop();
+        main.restart().resume();
+        // the launch's ad was before the guest's login: this one is the guest's
+        User guest = server().state().userByToken(UserInfoHelper.getAuthToken());
+        waitFor(() -> server().state().requests().stream().anyMatch(r -> Url.REPORT_AD.endsWith(r.path)
+                && "APP_OPEN_SCREEN".equals(r.params.get("ad_key")) && r.user == guest));
+        SystemConfigUtils.config.hotAd = 0;
     }
 }
