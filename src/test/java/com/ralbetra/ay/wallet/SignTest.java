@@ -1,5 +1,6 @@
 package com.ralbetra.ay.wallet;
 
+import static com.ralbetra.ay.TestSupport.server;
 import static com.ralbetra.ay.TestSupport.waitFor;
 import static com.ralbetra.ay.wallet.WalletTests.dialog;
 import static com.ralbetra.ay.wallet.WalletTests.later;
@@ -26,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
 
 import standin.User;
 
@@ -58,6 +61,19 @@ public class SignTest {
         waitFor(() -> "You have already signed in today".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("200", user.coin);
         assertEquals(1, WalletTests.wallet(user).signDays.size());
+    }
+
+    @Test
+    public void aPullShowsADaySignedElsewhere() {
+        SignActivity screen = WalletTests.launch(SignActivity.class);
+        View root = screen.getWindow().getDecorView();
+        waitFor(() -> ((ViewGroup) screen.findViewById(R.id.sign_view)).getChildCount() == 7);
+        WalletTests.pull(screen.findViewById(R.id.refresh_layout));
+        synchronized (server().state()) {
+            WalletTests.wallet(user).signDays.add(LocalDate.now());
+        }
+        WalletTests.pull(screen.findViewById(R.id.refresh_layout));
+        waitFor(() -> screen.getString(R.string.sign_btn_signed).equals(text(root, R.id.txt_sign_btn)));
     }
 
     @Test

@@ -73,6 +73,17 @@ public class WalletTest {
     }
 
     @Test
+    public void eachPullBringsTheServersCoins() {
+        open();
+        waitFor(() -> "1234".equals(coins()));
+        for (String coin : new String[]{"2000", "3000"}) {
+            user.coin = coin;
+            WalletTests.pull(screen.findViewById(R.id.refresh_layout));
+            waitFor(() -> coin.equals(coins()));
+        }
+    }
+
+    @Test
     public void aTasksStateDecidesItsButton() {
         open();
         // to do: the sign task opens the sign page

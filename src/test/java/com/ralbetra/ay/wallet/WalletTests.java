@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +23,8 @@ import com.qr.common.util.OnClickUtils;
 import com.ralbetra.ay.TestSupport;
 import com.ralbetra.ay.common.UserInfoHelper;
 import com.ralbetra.ay.module.user.LoginBean;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.robolectric.Robolectric;
 
@@ -114,6 +118,16 @@ final class WalletTests {
     static void doubleByVideo(DialogFragment dialog, int closeId, int okId) {
         waitFor(() -> dialog.getView().findViewById(closeId).getVisibility() == View.VISIBLE);
         dialog.getView().findViewById(okId).performClick();
+    }
+
+    /** A finger pulls the layout down and lets go; the layout comes back to rest once refreshed. */
+    static void pull(SmartRefreshLayout layout) {
+        long now = SystemClock.uptimeMillis();
+        for (int y = 10; y <= 610; y += 50) {
+            int action = y == 10 ? MotionEvent.ACTION_DOWN : y == 610 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            layout.dispatchTouchEvent(MotionEvent.obtain(now, now + y, action, 100, y, 0));
+        }
+        waitFor(() -> layout.getState() == RefreshState.None);
     }
 
     static String started(Activity activity) {
