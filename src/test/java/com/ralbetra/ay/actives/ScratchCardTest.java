@@ -7,6 +7,7 @@ import static com.ralbetra.ay.actives.ActivesTests.open;
 import static com.ralbetra.ay.actives.ActivesTests.text;
 import static com.ralbetra.ay.actives.ActivesTests.waitForToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.os.SystemClock;
@@ -75,13 +76,39 @@ public class ScratchCardTest {
         assertEquals(before + 1000, Long.parseLong(user.coin));
     }
 
+    @Test
+    public void anOpenCardLeavesItsPrizesAndTheListInView() {
+        ScratchCardActivity page = open(ScratchCardActivity.class, ScratchCardActivity::go);
+        ViewGroup holder = openCard(page, 0);
+        // scratched meanwhile elsewhere: the server refuses it and the card stays open
+        server().state().actives.of(user).cards.values().forEach(card -> card[2] = 1);
+        rub(holder);
+        waitForToast("this card is already scratched");
+        RecyclerView cards = page.findViewById(R.id.rv_card);
+        assertTrue(page.findViewById(R.id.txt_prob).getHeight() > 0);
+        assertTrue(cards.getHeight() > 0);
+        View refused = holder.getChildAt(0);
+        cards.getChildAt(0).performClick();
+        waitFor(() -> holder.getChildAt(0) != refused);
+    }
+
     /** Opens a card, runs a finger over all its pictures and gives the reward dialog. */
     private static DialogFragment scratch(ScratchCardActivity page, int position) {
+        rub(openCard(page, position));
+        return dialog(page, "ScratchCardReward");
+    }
+
+    /** Opens the card at the position; gives the frame it shows in. */
+    private static ViewGroup openCard(ScratchCardActivity page, int position) {
         RecyclerView cards = page.findViewById(R.id.rv_card);
         waitFor(() -> cards.getChildCount() > position);
         cards.getChildAt(position).performClick();
         ViewGroup holder = page.findViewById(R.id.fl_card);
         waitFor(() -> holder.getChildCount() == 1 && holder.getChildAt(0).getWidth() > 0);
+        return holder;
+    }
+
+    private static void rub(ViewGroup holder) {
         View mask = holder.findViewById(R.id.view_scratch_touch);
         int[] origin = new int[2];
         mask.getLocationInWindow(origin);
@@ -93,6 +120,5 @@ public class ScratchCardTest {
             mask.dispatchTouchEvent(MotionEvent.obtain(now, now, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE,
                     at[0] - origin[0] + picture.getWidth() / 2f, at[1] - origin[1] + picture.getHeight() / 2f, 0));
         }
-        return dialog(page, "ScratchCardReward");
     }
 }

@@ -65,6 +65,12 @@ public class ScratchCardMaskView extends View {
         crossed.clear();
     }
 
+    // No size of its own: it covers the card it is stretched over.
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec));
+    }
+
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
