@@ -3,6 +3,7 @@ package com.ralbetra.ay.actives;
 import static com.ralbetra.ay.TestSupport.server;
 import static com.ralbetra.ay.TestSupport.waitFor;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -13,6 +14,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.qr.common.util.GsonConvert;
+import com.ralbetra.ay.R;
 import com.ralbetra.ay.TestSupport;
 import com.ralbetra.ay.common.UserInfoHelper;
 import com.ralbetra.ay.module.user.LoginBean;
@@ -68,6 +70,12 @@ final class ActivesTests {
 
     static String text(DialogFragment dialog, int id) {
         return ((TextView) dialog.getView().findViewById(id)).getText().toString();
+    }
+
+    /** The reward dialog tells the balance with the reward in. */
+    static void assertBalance(DialogFragment dialog, Object coins) {
+        String hint = text(dialog, R.id.txt_reward_hint);
+        assertTrue(hint, hint.startsWith("You have " + coins + " coins"));
     }
 
     static void waitForToast(String text) {

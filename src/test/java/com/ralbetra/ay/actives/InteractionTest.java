@@ -33,6 +33,7 @@ public class InteractionTest {
         page.onClickWatch(null);
         DialogFragment reward = dialog(page, "InteractionReward");
         assertEquals("300", text(reward, R.id.txt_reward_coin));
+        ActivesTests.assertBalance(reward, 300);
         assertEquals("300", user.coin);
         waitFor(() -> "300".equals(UserInfoHelper.getUserInfoBean().coin));
     }

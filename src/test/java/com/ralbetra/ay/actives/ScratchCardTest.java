@@ -2,6 +2,7 @@ package com.ralbetra.ay.actives;
 
 import static com.ralbetra.ay.TestSupport.server;
 import static com.ralbetra.ay.TestSupport.waitFor;
+import static com.ralbetra.ay.actives.ActivesTests.assertBalance;
 import static com.ralbetra.ay.actives.ActivesTests.dialog;
 import static com.ralbetra.ay.actives.ActivesTests.open;
 import static com.ralbetra.ay.actives.ActivesTests.text;
@@ -56,6 +57,7 @@ public class ScratchCardTest {
         DialogFragment reward = scratch(page, 0);
         String coin = text(reward, R.id.txt_reward_coin);
         assertEquals(coin, user.coin);
+        assertBalance(reward, coin);
         // a card pays once
         int card = server().state().actives.of(user).cards.keySet().iterator().next();
         new ViewModelProvider(page).get(ScratchCardViewModel.class).scratch(card);
@@ -66,13 +68,14 @@ public class ScratchCardTest {
         String doubled = String.valueOf(2 * Integer.parseInt(coin));
         waitFor(() -> doubled.equals(text(reward, R.id.txt_reward_coin)));
         assertEquals(doubled, user.coin);
+        assertBalance(reward, doubled);
         reward.getView().findViewById(R.id.container_ok_btn_area).performClick();
 
         // the second card brings the gift bag
         DialogFragment second = scratch(page, 1);
         long before = Long.parseLong(user.coin);
         second.dismissAllowingStateLoss();
-        dialog(page, "ScratchCardGift");
+        assertBalance(dialog(page, "ScratchCardGift"), before + 1000);
         assertEquals(before + 1000, Long.parseLong(user.coin));
     }
 

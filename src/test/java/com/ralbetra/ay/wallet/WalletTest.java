@@ -7,6 +7,7 @@ import static com.ralbetra.ay.wallet.WalletTests.row;
 import static com.ralbetra.ay.wallet.WalletTests.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -140,15 +141,25 @@ public class WalletTest {
 
     @Test
     public void aChestIsOpenedAndItsRewardShown() {
-        WalletTests.wallet(user).chests = 1;
+        WalletTests.wallet(user).chests = 2;
         open();
+        openChest();
+        dialog(screen, "CommonRewardDialog", R.id.txt_reward_coin, "60").dismissAllowingStateLoss();
+        assertEquals(1, WalletTests.wallet(user).chests);
+        waitFor(() -> "1294".equals(coins()));
+
+        // every second chest is doubled by a video; the dialog tells the balance with the double
+        openChest();
+        WalletTests.doubleByVideo(dialog(screen, "CommonRewardDialog", R.id.txt_reward_coin, "70"),
+                R.id.img_dialog_close, R.id.layout_dialog_ok_area);
+        View doubled = dialog(screen, "CommonRewardDialog", R.id.txt_reward_coin, "140").getView();
+        assertTrue(text(doubled, R.id.txt_reward_hint).startsWith("You have 1434 coins"));
+    }
+
+    private void openChest() {
         RecyclerView boxes = (RecyclerView) row(list, e -> ((ProviderMultiEntity) e).type == ProviderMultiEntity.TYPE_BOX);
         WalletTests.later();
         boxes.getChildAt(0).performClick();
-        waitFor(() -> server().state().lastRequest(Url.CHEST_PVUV) != null);
         dialog(screen, "ChestRewardDialog", 0, null).getView().findViewById(R.id.img_chest).performClick();
-        dialog(screen, "CommonRewardDialog", R.id.txt_reward_coin, "60");
-        assertEquals(0, WalletTests.wallet(user).chests);
-        waitFor(() -> "1294".equals(coins()));
     }
 }

@@ -56,8 +56,7 @@ public class InteractionViewModel extends BaseViewModel {
                 .subscribeOn(Schedulers.io())
                 .as(RxLife.asOnMain(this))
                 .subscribe(bean -> {
-                    UserInfoHelper.requestUserInfo();
-                    rewardData.setValue(bean);
+                    UserInfoHelper.requestUserInfo(userInfoBean -> rewardData.setValue(bean));
                 }, (OnError) error -> error.show());
     }
 }

@@ -285,6 +285,7 @@ public class WalletViewModel extends BaseViewModel {
                         .subscribeOn(Schedulers.io())
                         .as(RxLife.asOnMain(WalletViewModel.this))
                         .subscribe(doubled -> {
+                            TaskRequestManager.insertLocalCoinOrPhoneFragment(bean);
                             boxDoubleData.setValue(doubled);
                             boxDoubleData.setValue(null);
                             LiveEventBus.get("GOT_REWARD").post(0);

@@ -88,8 +88,7 @@ public class ScratchCardViewModel extends BaseViewModel {
                 .subscribeOn(Schedulers.io())
                 .as(RxLife.asOnMain(this))
                 .subscribe(bean -> {
-                    UserInfoHelper.requestUserInfo();
-                    rewardData.setValue(bean);
+                    UserInfoHelper.requestUserInfo(userInfoBean -> rewardData.setValue(bean));
                 }, (OnError) error -> error.show());
     }
 
@@ -103,8 +102,7 @@ public class ScratchCardViewModel extends BaseViewModel {
                 .subscribeOn(Schedulers.io())
                 .as(RxLife.asOnMain(this))
                 .subscribe(bean -> {
-                    UserInfoHelper.requestUserInfo();
-                    callback.onReceiveValue(bean);
+                    UserInfoHelper.requestUserInfo(userInfoBean -> callback.onReceiveValue(bean));
                 }, (OnError) error -> error.show());
     }
 
@@ -114,8 +112,7 @@ public class ScratchCardViewModel extends BaseViewModel {
                 .subscribeOn(Schedulers.io())
                 .as(RxLife.asOnMain(this))
                 .subscribe(bean -> {
-                    UserInfoHelper.requestUserInfo();
-                    giftData.setValue(bean);
+                    UserInfoHelper.requestUserInfo(userInfoBean -> giftData.setValue(bean));
                 }, (OnError) error -> error.show());
     }
 }
