@@ -72,6 +72,7 @@ public class SettingTest {
         assertEquals(StartActivity.class.getName(), MineTests.started(languages));
         assertTrue(languages.isFinishing());
 
+        assertEquals("id", LanguageUtil.getAppLanguageCode()); // read after the store's write, so it is on disk
         // a new process: the store is read again from its file and the app applies the language
         TestSupport.forget(SpDataStoreUtils.class, "instance");
         Locale.setDefault(Locale.ENGLISH);
@@ -81,6 +82,7 @@ public class SettingTest {
         assertEquals(id, RuntimeEnvironment.getApplication().getResources().getConfiguration().getLocales().get(0).getLanguage());
         SettingActivity settings = MineTests.launch(SettingActivity.class);
         assertEquals("Bahasa Indonesia", ((TextView) settings.findViewById(R.id.txt_app_language)).getText().toString());
+        assertEquals("Keluar", ((TextView) settings.findViewById(R.id.txt_login_out)).getText().toString()); // "Log out"
     }
 
     @Test
