@@ -148,6 +148,8 @@ public class StandInServer {
     private Api.Reply answer(Api.Route route, Req req) throws Exception {
         if (route == null) return Api.fail(404, "not found");
         if (!unsigned.contains(req.path) && !signOk(req)) return Api.fail(401, "sign error");
+        // the app sends its language with each signed request: the user's follows a switch
+        if (req.user != null) req.user.language = Req.toInt(req.header("ct-language"), req.user.language);
         try {
             return route.handle(req);
         } catch (Api.Fail e) {
