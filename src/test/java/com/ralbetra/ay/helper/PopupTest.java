@@ -146,6 +146,8 @@ public class PopupTest extends WebTestBase {
             return shown != null && shown != offer;
         });
         DialogFragment claimed = dialog(host, "NewUserGiftDialog");
+        assertEquals("You got 10000 coins",
+                ((android.widget.TextView) claimed.requireView().findViewById(R.id.txt_coin)).getText().toString());
         assertEquals(app.getString(R.string.dialog_new_gift_btn_text3),
                 ((android.widget.TextView) claimed.requireView().findViewById(R.id.txt_new_gift_btn)).getText().toString());
         click(claimed, R.id.txt_new_gift_btn);
