@@ -7,6 +7,7 @@ import com.qr.common.net.parser.ResponseParser;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
@@ -64,11 +65,11 @@ public class RxHttp {
     }
 
     /**
-     * The request is sent when the observable is subscribed, on the subscribing thread; disposing
-     * cancels the call.
+     * The request is sent when the observable is subscribed, on an IO thread as in RxHttp 2.x;
+     * disposing cancels the call.
      */
     public <T> Observable<T> asParser(Parser<T> parser) {
-        return Observable.create(emitter -> {
+        return Observable.<T>create(emitter -> {
             Call call = CLIENT.newCall(assemble().buildRequest());
             emitter.setCancellable(call::cancel);
             try (Response response = call.execute()) {
@@ -78,7 +79,7 @@ public class RxHttp {
             } catch (Throwable e) {
                 emitter.tryOnError(e);
             }
-        });
+        }).subscribeOn(Schedulers.io());
     }
 
     private synchronized Param<?> assemble() throws Exception {

@@ -40,7 +40,7 @@ public class LoginActivityTest extends WebTestBase {
     }
 
     @Test
-    public void aGuestSignsInWithFacebookBecomesAMemberAndClaimsTheNewUserGift() {
+    public void aGuestSignsInWithFacebookBecomesAMemberAndClaimsTheNewUserGift() throws InterruptedException {
         User guest = login(true);
         TestSupport.forget(NewUserGiftUtil.class, "instance");
         NewUserGiftUtil.getInstance().setShow(1);
@@ -48,7 +48,12 @@ public class LoginActivityTest extends WebTestBase {
         LiveEventBus.get("LOGIN_CHANGE", Integer.class).observeForever(changes::add);
 
         LoginActivity activity = signIn(R.id.tv_facebook, "");
-        TestSupport.waitFor(activity::isFinishing);
+        while (state.lastRequest(Url.FACEBOOK_LOGIN) == null) Thread.sleep(10);
+        // the login's answer asks for the gift while the server is busy: that request must not
+        // hold the main thread (on it, it would time out and the gift be lost)
+        synchronized (state) {
+            TestSupport.waitFor(activity::isFinishing);
+        }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertFalse(UserInfoHelper.isGuestLogin());
         assertEquals(guest.uid, UserInfoHelper.getUserInfoBean().uid);
