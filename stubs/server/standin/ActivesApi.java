@@ -1,6 +1,6 @@
 // Stand-in for the app's backend (not the product's server): the lucky wheel (power draw), the
 // scratch cards and the interactive ad. Draws, friends' help and cards are kept per user; the
-// coins they pay go to the user's balance (User.coin, as ME_INFO answers it).
+// coins they pay go to the user's balance (User.coin, as ME_INFO answers it) and coin records.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -188,7 +188,7 @@ public class ActivesApi extends Api {
                 break;
             }
         }
-        addCoins(user, (int) won[2]);
+        state.addCoins(user, (int) won[2], "Lucky wheel");
         JsonObject record = row(user);
         record.addProperty("num", String.valueOf(won[2]));
         record.addProperty("text", "won " + won[1]);
@@ -380,7 +380,7 @@ public class ActivesApi extends Api {
         p.usedToday.merge(card[0], 1, Integer::sum);
         p.scratched++;
         int coins = ((int[]) kind(card[0])[4])[card[1] - 1];
-        addCoins(user, coins);
+        state.addCoins(user, coins, "Scratch card");
         String cbid = "sc" + state.actives.nextId++;
         state.actives.doubles.put(cbid, new int[]{user.uid, coins});
         JsonObject o = reward(coins, CARD_PRODUCT);
@@ -397,7 +397,7 @@ public class ActivesApi extends Api {
         int[] pending = state.actives.doubles.get(req.str("reward_cbid", ""));
         if (pending == null || pending[0] != user.uid) return fail(4303, "this reward cannot be doubled");
         state.actives.doubles.remove(req.str("reward_cbid", ""));
-        addCoins(user, pending[1] * (CARD_PRODUCT - 1));
+        state.addCoins(user, pending[1] * (CARD_PRODUCT - 1), "Scratch card doubled");
         return ok(reward(pending[1] * CARD_PRODUCT, 1));
     }
 
@@ -407,7 +407,7 @@ public class ActivesApi extends Api {
         Player p = state.actives.of(user);
         if (p.scratched / GIFT_SPACE <= p.gifts) return fail(4304, "no gift bag to receive");
         p.gifts++;
-        addCoins(user, GIFT_COINS);
+        state.addCoins(user, GIFT_COINS, "Gift bag");
         return ok(reward(GIFT_COINS, 1));
     }
 
@@ -446,7 +446,7 @@ public class ActivesApi extends Api {
         String cbid = req.str("reward_cbid", "");
         if (!cbid.equals(state.actives.interactive.get(user.uid))) return fail(4305, "no interactive ad to reward");
         state.actives.interactive.remove(user.uid);
-        addCoins(user, INTERACTIVE_COINS);
+        state.addCoins(user, INTERACTIVE_COINS, "Interactive ad");
         JsonObject o = reward(INTERACTIVE_COINS, 1);
         o.addProperty("task_id", req.str("task_id", ""));
         return ok(o);
@@ -464,9 +464,5 @@ public class ActivesApi extends Api {
 
     private static long coins(User user) {
         return new BigDecimal(user.coin).longValue();
-    }
-
-    static void addCoins(User user, int coins) {
-        user.coin = new BigDecimal(user.coin).add(BigDecimal.valueOf(coins)).toPlainString();
     }
 }

@@ -129,9 +129,9 @@ public class AdApi extends Api {
         return max - state.ads.dailyPaid.getOrDefault(user.uid + ":" + LocalDate.now(), 0);
     }
 
-    /** Adds the coins to the user; the app's RewardBean. */
-    private static JsonObject pay(User user, String taskId, String grCbid, int coins) {
-        user.coin = String.valueOf(Long.parseLong(user.coin) + coins);
+    /** Adds the coins to the user and the coin records; the app's RewardBean. */
+    private JsonObject pay(User user, String taskId, String grCbid, int coins) {
+        state.addCoins(user, coins, "Ad reward");
         JsonObject reward = new JsonObject();
         reward.addProperty("reward_coin", String.valueOf(coins));
         reward.addProperty("reward_type", "coin");

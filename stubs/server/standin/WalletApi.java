@@ -1,6 +1,7 @@
 // Stand-in for the app's backend (not the product's server): the earn area's endpoints. Each user
 // has a wallet here (chests, task progress, sign days, started tasks and rewards that may still be
-// doubled); every reward is added to the User's coin (and coupon) balance that ME_INFO reports.
+// doubled); every reward is added to the User's coin (and coupon) balance that ME_INFO reports,
+// its coins to the coin records.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -88,6 +89,11 @@ public class WalletApi extends Api {
         long coin;
         int coupon;
         String type = "coin";
+
+        /** Its name in the coin records. */
+        String title() {
+            return SIGN.equals(task) ? "Sign-in" : CHEST.equals(task) ? "Chest" : "Task " + task;
+        }
     }
 
     @Override
@@ -310,7 +316,7 @@ public class WalletApi extends Api {
 
     /** Adds the reward to the user's balances; the answer (RewardBean) may be doubled once. */
     private JsonObject grant(User user, Reward r) {
-        user.coin = String.valueOf(Long.parseLong(user.coin) + r.coin);
+        state.addCoins(user, r.coin, r.title());
         user.cash_coupon_balance += r.coupon;
         String cbid = UUID.randomUUID().toString();
         wallet(user).rewards.put(cbid, r);
@@ -333,7 +339,7 @@ public class WalletApi extends Api {
         Reward r = w.rewards.get(req.str("reward_cbid", ""));
         if (r == null || !r.task.equals(req.str("task_id", ""))) return fail(10014, "This reward cannot be doubled");
         w.rewards.remove(req.str("reward_cbid", ""));
-        user.coin = String.valueOf(Long.parseLong(user.coin) + r.coin * (PRODUCT - 1));
+        state.addCoins(user, r.coin * (PRODUCT - 1), r.title() + " doubled");
         user.cash_coupon_balance += r.coupon * (PRODUCT - 1);
         JsonObject bean = new JsonObject();
         bean.addProperty("uid", user.uid);

@@ -8,8 +8,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.qr.common.net.Url;
 
-import java.math.BigDecimal;
-
 public class WebApi extends Api {
     private State state;
 
@@ -76,7 +74,7 @@ public class WebApi extends Api {
         if (user.is_guest == 1) return fail(403, "please login");
         if (user.is_popup_new_gift != 1) return fail(400, "gift already received");
         JsonObject gift = state.config.getAsJsonObject("newer_user_gift").deepCopy();
-        user.coin = new BigDecimal(user.coin).add(new BigDecimal(gift.get("reward_coin").getAsString())).toString();
+        state.addCoins(user, gift.get("reward_coin").getAsLong(), "New user gift");
         user.is_popup_new_gift = 0;
         return ok(gift);
     }

@@ -18,6 +18,7 @@ import com.ralbetra.ay.R;
 import com.ralbetra.ay.module.wallet.WalletActivity;
 import com.ralbetra.ay.module.wallet.entity.ProviderMultiEntity;
 import com.ralbetra.ay.module.withdraw.WithdrawActivity;
+import com.ralbetra.ay.module.withdraw.WithdrawRecordActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -110,6 +111,12 @@ public class WalletTest {
         waitFor(() -> "1434".equals(coins()));
         // the task waits before its next video
         waitFor(() -> row(list, task("101")).findViewById(R.id.countdownView).getVisibility() == View.VISIBLE);
+
+        // the reward and its double are in the user's coin records
+        RecyclerView days = WalletTests.launch(WithdrawRecordActivity.class).findViewById(R.id.recycler_view);
+        View today = row(days, day -> true);
+        assertEquals("+200", text(today, R.id.tv_record_day_total));
+        assertEquals(2, ((RecyclerView) today.findViewById(R.id.rv_user_coin_day)).getAdapter().getItemCount());
     }
 
     @Test
