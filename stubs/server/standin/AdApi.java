@@ -150,6 +150,9 @@ public class AdApi extends Api {
         unit(pool, "MONEY_JLFC_XXL_201", 2, "admob-native-reward-dialog");
         unit(pool, "MONEY_ZL_LQJLFC", 1, "fb-native-help");
         unit(pool, "INDEX_VIDEO_NATIVE", 9, "max-native-feed");
+        unit(pool, "CATEGORY_VIDEO_NATIVE", 2, "admob-native-category");
+        unit(pool, "TAG_VIDEO_NATIVE", 1, "fb-native-tag");
+        unit(pool, "TXJ_JLFC", 2, "admob-native-coupon-dialog");
         unit(pool, "PAGE_AERN_BANNER", 8, "mb-banner-placement,mb-banner-unit");
         unit(pool, "PAGE_INPUTCODE_BANNER_FLEX", 5, "admob-collapsible-banner");
         unit(pool, "APP_OPEN_SCREEN", 2, "admob-app-open");

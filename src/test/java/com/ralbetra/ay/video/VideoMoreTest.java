@@ -4,6 +4,7 @@ import static com.ralbetra.ay.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,6 +42,14 @@ public class VideoMoreTest {
         waitFor(() -> videos(adapter) == 20);
         assertEquals("Music", ((TextView) activity.findViewById(com.qr.common.R.id.base_title)).getText().toString());
         assertEquals(24, adapter.getData().size());
+
+        // an ad row shows the ad the pool holds for the category list's key
+        int ad = 0;
+        while (adapter.getData().get(ad).getItemType() != VideoListMultiEntity.TYPE_AD) ad++;
+        int adRow = ad;
+        list.scrollToPosition(adRow);
+        waitFor(() -> list.findViewHolderForAdapterPosition(adRow) != null && ((ViewGroup) list
+                .findViewHolderForAdapterPosition(adRow).itemView.findViewById(R.id.fl_ad_container)).getChildCount() > 0);
 
         // the 21st and last video of category 2 comes when the list's end shows
         list.scrollToPosition(adapter.getItemCount() - 1);
