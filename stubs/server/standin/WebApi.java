@@ -25,9 +25,6 @@ public class WebApi extends Api {
         server.unsignedRoute("/web/kefu.html", this::kefuPage);
         server.unsignedRoute("/web/vip.html", req -> userPage("VIP"));
         server.unsignedRoute("/web/cash_coupon.html", req -> userPage("Cash coupons"));
-        server.unsignedRoute(Url.USER_XY_URL, req -> userPage("User agreement"));
-        server.unsignedRoute(Url.YSZC_URL, req -> userPage("Privacy policy"));
-        server.unsignedRoute(Url.WEB_UP_CASH_ACCOUNT, req -> userPage("Cash account"));
     }
 
     // POST token (the sign-in service's credential "provider:account"), mobile for the phone.

@@ -12,9 +12,9 @@ public class Url {
     public static String API_V110 = HOST + "v110";
     public static String API_V112 = HOST + "v112";
     public static String API_V114 = HOST + "v114";
-    public static final String USER_XY_URL = HOST + "web/user_agreement.html";
-    public static final String YSZC_URL = HOST + "web/privacy_policy.html";
-    public static final String WEB_UP_CASH_ACCOUNT = HOST + "user/up_cash_account";
+    public static final String USER_XY_URL = "https://www.app.example/user_agreement.html";
+    public static final String YSZC_URL = "https://www.app.example/privacy_policy.html";
+    public static final String WEB_UP_CASH_ACCOUNT = "https://web.app.example/user/up_cash_account";
 
     //    User Auth
     public static final String TEST_UID = HOST + "v1/test/get_token";
@@ -53,8 +53,6 @@ public class Url {
     public static final String VIDEO_INFO = API_V1 + "/video/video_info";
     public static final String VIDEO_LIKE = API_V1 + "/video/video_like";
     public static final String VIDEO_TAGS_CATE_VIDEO = API_V1 + "/video/tags_cate_video";
-    //视频封面图地址
-    public static final String YT_IMG_HOST = System.getProperty("yt.img.host", "https://i.ytimg.com/");
     //    用户登陆
     public static final String SYS_CHANNEL = API_V1 + "/login/syc_channel";
     public static final String PHONE_LOGIN = API_V1 + "/login/mobile";

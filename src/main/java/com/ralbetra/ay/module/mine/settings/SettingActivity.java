@@ -15,7 +15,6 @@ import com.ralbetra.ay.module.user.LoginBean;
 import com.ralbetra.ay.web.WebActivity;
 import com.hjq.toast.ToastUtils;
 import com.qr.common.interfaces.OnResultListener;
-import com.qr.common.net.Url;
 import com.qr.common.ui.BaseActivity;
 import com.qr.common.util.ActivityUtils;
 import com.qr.common.util.LanguageUtil;
@@ -90,11 +89,11 @@ public class SettingActivity extends BaseActivity<SettingViewModel, ActivitySett
     }
 
     public void onClickUserAgreement(View view) {
-        WebActivity.go(view.getContext(), Url.USER_XY_URL);
+        WebActivity.go(view.getContext(), "https://www.site.example/user_agreement.html");
     }
 
     public void onClickPrivacy(View view) {
-        WebActivity.go(view.getContext(), Url.YSZC_URL);
+        WebActivity.go(view.getContext(), "https://www.site.example/privacy_policy.html");
     }
 
     public void onClickAboutUs(View view) {
@@ -103,7 +102,7 @@ public class SettingActivity extends BaseActivity<SettingViewModel, ActivitySett
 
     public void onClickUpdateAccount(View view) {
         // Opens the account-update web page.
-        String cacheNum = Url.WEB_UP_CASH_ACCOUNT;
+        String cacheNum = "https://web.site.example/user/up_cash_account";
         WebActivity.go(view.getContext(), cacheNum);
     }
 

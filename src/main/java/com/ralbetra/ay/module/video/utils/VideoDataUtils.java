@@ -13,7 +13,6 @@ import com.ralbetra.ay.module.video.entity.VideoQualityInfo;
 import com.ralbetra.ay.utils.ListUtils;
 import com.ralbetra.ay.utils.UnitFormatUtils;
 import com.ralbetra.ay.utils.UrlUtils;
-import com.qr.common.net.Url;
 import com.qr.common.util.LanguageUtil;
 
 import java.util.ArrayList;
@@ -88,7 +87,7 @@ public class VideoDataUtils {
         videoInfo.youtube_id = UrlUtils.readValueFromUrlStrByParamName(streamInfo.getUrl(), "v");
         videoInfo.title = streamInfo.getName();
         // Thumbnail URL is built from the v parameter, not taken from streamInfo.
-        videoInfo.img_url = Url.YT_IMG_HOST + "vi/" + videoInfo.youtube_id + "/0.jpg";
+        videoInfo.img_url = "https://i.ytimg.com/vi/" + videoInfo.youtube_id + "/0.jpg";
         videoInfo.avatar_url = streamInfo.getUploaderAvatarUrl();
         videoInfo.video_url = streamInfo.getUrl();
         videoInfo.stream_type = streamInfo.getStreamType();
@@ -128,7 +127,7 @@ public class VideoDataUtils {
         VideoInfo videoInfo = new VideoInfo();
         videoInfo.youtube_id = UrlUtils.readValueFromUrlStrByParamName(streamInfo.getUrl(), "v");
         videoInfo.title = streamInfo.getName();
-        videoInfo.img_url = Url.YT_IMG_HOST + "vi/" + videoInfo.youtube_id + "/0.jpg";
+        videoInfo.img_url = "https://i.ytimg.com/vi/" + videoInfo.youtube_id + "/0.jpg";
         videoInfo.avatar_url = streamInfo.getUploaderAvatarUrl();
         videoInfo.video_url = streamInfo.getUrl();
         videoInfo.stream_type = streamInfo.getStreamType();
