@@ -129,9 +129,9 @@ public class AdApi extends Api {
         return max - state.ads.dailyPaid.getOrDefault(user.uid + ":" + LocalDate.now(), 0);
     }
 
-    /** Adds the coins to the user; the app's RewardBean. */
-    private static JsonObject pay(User user, String taskId, String grCbid, int coins) {
-        user.coin = String.valueOf(Long.parseLong(user.coin) + coins);
+    /** Adds the coins to the user and the coin records; the app's RewardBean. */
+    private JsonObject pay(User user, String taskId, String grCbid, int coins) {
+        state.addCoins(user, coins, "Ad reward");
         JsonObject reward = new JsonObject();
         reward.addProperty("reward_coin", String.valueOf(coins));
         reward.addProperty("reward_type", "coin");
@@ -150,6 +150,9 @@ public class AdApi extends Api {
         unit(pool, "MONEY_JLFC_XXL_201", 2, "admob-native-reward-dialog");
         unit(pool, "MONEY_ZL_LQJLFC", 1, "fb-native-help");
         unit(pool, "INDEX_VIDEO_NATIVE", 9, "max-native-feed");
+        unit(pool, "CATEGORY_VIDEO_NATIVE", 2, "admob-native-category");
+        unit(pool, "TAG_VIDEO_NATIVE", 1, "fb-native-tag");
+        unit(pool, "TXJ_JLFC", 2, "admob-native-coupon-dialog");
         unit(pool, "PAGE_AERN_BANNER", 8, "mb-banner-placement,mb-banner-unit");
         unit(pool, "PAGE_INPUTCODE_BANNER_FLEX", 5, "admob-collapsible-banner");
         unit(pool, "APP_OPEN_SCREEN", 2, "admob-app-open");

@@ -8,8 +8,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.qr.common.net.Url;
 
-import java.math.BigDecimal;
-
 public class WebApi extends Api {
     private State state;
 
@@ -27,9 +25,6 @@ public class WebApi extends Api {
         server.unsignedRoute("/web/kefu.html", this::kefuPage);
         server.unsignedRoute("/web/vip.html", req -> userPage("VIP"));
         server.unsignedRoute("/web/cash_coupon.html", req -> userPage("Cash coupons"));
-        server.unsignedRoute(Url.USER_XY_URL, req -> userPage("User agreement"));
-        server.unsignedRoute(Url.YSZC_URL, req -> userPage("Privacy policy"));
-        server.unsignedRoute(Url.WEB_UP_CASH_ACCOUNT, req -> userPage("Cash account"));
     }
 
     // POST token (the sign-in service's credential "provider:account"), mobile for the phone.
@@ -76,7 +71,7 @@ public class WebApi extends Api {
         if (user.is_guest == 1) return fail(403, "please login");
         if (user.is_popup_new_gift != 1) return fail(400, "gift already received");
         JsonObject gift = state.config.getAsJsonObject("newer_user_gift").deepCopy();
-        user.coin = new BigDecimal(user.coin).add(new BigDecimal(gift.get("reward_coin").getAsString())).toString();
+        state.addCoins(user, gift.get("reward_coin").getAsLong(), "New user gift");
         user.is_popup_new_gift = 0;
         return ok(gift);
     }
