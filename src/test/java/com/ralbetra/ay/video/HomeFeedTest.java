@@ -86,8 +86,10 @@ public class HomeFeedTest {
         VideoTests.freshUser(5);
         State state = server().state();
         ViewPager2 pager = show(TiktokVideoFragment.newInstance(1)).findViewById(R.id.view_pager);
-        waitFor(() -> state.video(1001).play_num == 1);
+        // the main screen's own kiosk feed may play (and report) the same first video
+        waitFor(() -> state.video(1001).play_num > 0);
         assertEquals(20, pager.getAdapter().getItemCount() - 1);
+        settle();
 
         pager.setCurrentItem(1, false);
         waitFor(() -> state.video(1002).play_num == 1);
