@@ -111,6 +111,7 @@ public class LaunchTest {
         User guest = server().state().userByToken(UserInfoHelper.getAuthToken());
         waitFor(() -> server().state().requests().stream().anyMatch(r -> Url.REPORT_AD.endsWith(r.path)
                 && "APP_OPEN_SCREEN".equals(r.params.get("ad_key")) && r.user == guest));
+        server().state().config.addProperty("hot_ad", 0);
         SystemConfigUtils.config.hotAd = 0;
     }
 }
