@@ -92,6 +92,11 @@ public class HomeFeedTest {
         settle();
 
         pager.setCurrentItem(1, false);
+        // a device lays the page out in the next frame, long before the stream's address comes;
+        // here the stand-in can answer first, and a page with no view starts nothing
+        pager.measure(View.MeasureSpec.makeMeasureSpec(pager.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(pager.getHeight(), View.MeasureSpec.EXACTLY));
+        pager.layout(pager.getLeft(), pager.getTop(), pager.getRight(), pager.getBottom());
         waitFor(() -> state.video(1002).play_num == 1);
         settle();
         GSYVideoManager.instance().getCurrentPlayer().onAutoCompletion();
