@@ -59,6 +59,7 @@ public class LaunchApi extends Api {
     }
 
     private Reply systemConfig(Req req) {
+        if (state.failConfig) return fail(500, "config failed");
         return ok(state.config);
     }
 

@@ -23,6 +23,8 @@ public class State {
 
     /** When set, every login endpoint answers code 500 "login failed". */
     public volatile boolean failLogins;
+    /** The config request answers an error. */
+    public volatile boolean failConfig;
     /** The answer of Url.SYSTEM_CONFIG (JSON names of SystemConfigInfo). */
     public JsonObject config;
     /** What the IP-info service tells about the caller. */
@@ -75,6 +77,7 @@ public class State {
         VideoApi.seed(this);
         nextUid = FIRST_UID;
         failLogins = false;
+        failConfig = false;
         cashAccounts.clear();
         coinLogs.clear();
         withdrawals.clear();

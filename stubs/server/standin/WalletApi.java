@@ -41,6 +41,8 @@ public class WalletApi extends Api {
 
     public static class Wallet {
         public int chests;
+        /** The float on the wallet page is a picture alone: no button text, no countdown. */
+        public volatile boolean plainFloat;
         public int chestPv;
         /** The days signed, and per day the tasks done (count) and claimed. */
         public final TreeSet<LocalDate> signDays = new TreeSet<>();
@@ -161,9 +163,11 @@ public class WalletApi extends Api {
 
     // The float on the wallet page, open until midnight
     private Reply slideWallet(Req req) {
-        requireUser(req);
+        Wallet w = wallet(requireUser(req));
         JsonArray slides = new JsonArray();
-        slides.add(slide(3, "Lucky wheel", 16, secondsToMidnight()));
+        JsonObject slide = slide(3, "Lucky wheel", 16, w.plainFloat ? 0 : secondsToMidnight());
+        if (w.plainFloat) slide.remove("btn_text");
+        slides.add(slide);
         return ok(record(slides));
     }
 

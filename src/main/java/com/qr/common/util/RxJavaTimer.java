@@ -139,12 +139,12 @@ public class RxJavaTimer {
      * 重置
      */
     public void reset() {
-        // Clears the count only when a stream exists, and leaves isRunning unchanged. While
-        // running, start() still returns early until stop() is called.
+        // Clears the count only when a stream exists; start() then counts again from zero.
         if (disposable != null) {
             disposable.dispose();
             disposable = null;
             recordTime = 0;
+            setRunning(false);
         }
     }
 

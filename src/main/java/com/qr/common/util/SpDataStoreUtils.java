@@ -323,7 +323,7 @@ public class SpDataStoreUtils {
      * @param name  键
      * @param value 值
      */
-    public void putDouble(String name, long value) {
+    public void putDouble(String name, double value) {
         if (TextUtils.isEmpty(name)) {
             return;
         }
@@ -332,10 +332,7 @@ public class SpDataStoreUtils {
         }
         getDataStore().updateDataAsync(prefsIn -> {
             MutablePreferences mutablePreferences = prefsIn.toMutablePreferences();
-            // Stored under a double key, so the long is widened: 3 reads back from getDouble as
-            // 3.0. Values past 2^53 lose precision; 9007199254740993 reads back as
-            // 9007199254740992.
-            mutablePreferences.set(PreferencesKeys.doubleKey(name), (double) value);
+            mutablePreferences.set(PreferencesKeys.doubleKey(name), value);
             return Single.just(mutablePreferences);
         });
     }

@@ -8,6 +8,7 @@ import com.ralbetra.ay.update.UpdateInfo;
 import com.orhanobut.logger.Logger;
 import com.qr.common.ad.util.AdLoadUtil;
 import com.qr.common.net.Url;
+import com.qr.common.net.entity.OnError;
 import com.qr.common.util.CommonUtils;
 import com.qr.common.util.GsonConvert;
 import com.qr.common.util.SpDataStoreUtils;
@@ -139,6 +140,8 @@ public class SystemConfigUtils {
                         }
 
                     }
+                }, (OnError) error -> {
+                    // The cached or default config stays.
                 });
 
     }

@@ -7,12 +7,14 @@ import static com.ralbetra.ay.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.qr.common.interfaces.OnResultListener;
 import com.qr.common.net.Url;
 import com.qr.common.util.SpDataStoreUtils;
 import com.ralbetra.ay.config.MoneyRatioUtils;
+import com.ralbetra.ay.config.SystemConfigInfo;
 import com.ralbetra.ay.config.SystemConfigUtils;
 import com.ralbetra.ay.module.mine.MeInfoBean;
 import com.ralbetra.ay.module.user.LoginBean;
@@ -51,6 +53,17 @@ public class CommonLayerTest {
     }
 
     @Test
+    public void aFailedConfigRequestKeepsTheConfigItHad() {
+        SystemConfigInfo had = SystemConfigUtils.config;
+        server().state().failConfig = true;
+        SystemConfigUtils.request();
+        waitFor(() -> server().state().lastRequest(Url.SYSTEM_CONFIG) != null);
+        long answered = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > answered);
+        assertSame(had, SystemConfigUtils.config);
+    }
+
+    @Test
     public void anErrorAnswerReachesTheListenerWithTheServersCodeAndMessage() {
         LoginBean stranger = new LoginBean();
         stranger.token = "not-a-token";
@@ -75,11 +88,13 @@ public class CommonLayerTest {
     public void storedValuesSurviveANewStoreInstance() {
         SpDataStoreUtils.get().putString("k_string", "kept");
         SpDataStoreUtils.get().putInt("k_int", 7);
+        SpDataStoreUtils.get().putDouble("k_double", 2.5);
         // a read waits for the writes queued before it, so both are on disk now
         assertEquals(7, SpDataStoreUtils.get().getInt("k_int", 0));
         forget(SpDataStoreUtils.class, "instance");
         assertEquals("kept", SpDataStoreUtils.get().getString("k_string", ""));
         assertEquals(7, SpDataStoreUtils.get().getInt("k_int", 0));
+        assertEquals(2.5, SpDataStoreUtils.get().getDouble("k_double"), 0);
     }
 
     @Test

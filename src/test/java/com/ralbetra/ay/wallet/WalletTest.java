@@ -86,6 +86,18 @@ public class WalletTest {
     }
 
     @Test
+    public void theFloatsButtonComesBackWithALaterSlidesText() {
+        WalletTests.wallet(user).plainFloat = true;
+        open();
+        View button = screen.findViewById(R.id.fl_float_btn);
+        waitFor(() -> screen.findViewById(R.id.fl_float).getVisibility() == View.VISIBLE && button.getVisibility() == View.GONE);
+        WalletTests.wallet(user).plainFloat = false;
+        WalletTests.pull(screen.findViewById(R.id.refresh_layout));
+        waitFor(() -> button.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.countdown_view_float).getVisibility());
+    }
+
+    @Test
     public void aTasksStateDecidesItsButton() {
         open();
         // to do: the sign task opens the sign page

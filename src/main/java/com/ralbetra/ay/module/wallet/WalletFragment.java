@@ -188,34 +188,33 @@ public class WalletFragment extends BaseFragment<WalletViewModel, FragmentWallet
     @Override
     protected void initLiveEventBus() {
         // ME_INFO refreshes coins for any value; the other events below act only on 0.
-        LiveEventBus.get("ME_INFO", Integer.class).observe(this, integer -> refreshCoinView());
+        LiveEventBus.get("ME_INFO", Integer.class).observe(getViewLifecycleOwner(), integer -> refreshCoinView());
         /**
          * 登录变化
          */
-        LiveEventBus.get("LOGIN_CHANGE", Integer.class).observe(this, integer -> {
+        LiveEventBus.get("LOGIN_CHANGE", Integer.class).observe(getViewLifecycleOwner(), integer -> {
             if (integer == 0) {
                 onRefresh();
             }
         });
-        LiveEventBus.get("GOT_REWARD", Integer.class).observe(this, integer -> {
+        LiveEventBus.get("GOT_REWARD", Integer.class).observe(getViewLifecycleOwner(), integer -> {
             if (integer == 0) {
                 refreshCoinView();
                 onRefresh();
             }
         });
         //钱包视频广告观看完毕回调
-        LiveEventBus.get("WALLET_VIDEO_TIME_END", Integer.class).observe(this, integer -> {
+        LiveEventBus.get("WALLET_VIDEO_TIME_END", Integer.class).observe(getViewLifecycleOwner(), integer -> {
             if (integer == 0) onRefresh();
         });
-        LiveEventBus.get("REFRESH_WALLET", Integer.class).observe(this, integer -> {
+        LiveEventBus.get("REFRESH_WALLET", Integer.class).observe(getViewLifecycleOwner(), integer -> {
             if (integer == 0) onRefresh();
         });
     }
 
     @Override
     protected void onObserveViewModel() {
-        // These observers follow the view lifecycle, while the bus observers above follow the
-        // fragment.
+        // These observers, like the bus observers above, follow the view lifecycle.
         viewModel.getLoading().observe(getViewLifecycleOwner(), aBoolean -> {
             if (aBoolean.equals(true)) {
                 DialogUtils.showLoading(context);
@@ -253,6 +252,7 @@ public class WalletFragment extends BaseFragment<WalletViewModel, FragmentWallet
         }
 
         ViewShowUtil.show(bindingView.flFloat, true);
+        ViewShowUtil.show(bindingView.flFloatBtn, true);
         bindingView.flFloat.setOnClickListener(view -> SlideHelper.clickBanner(getActivity(), slideInfo));
         bindingView.imgFloatClose.setOnClickListener(view -> {
             bindingView.flFloat.setVisibility(View.GONE);

@@ -30,6 +30,8 @@ public class WithdrawConditionAdapter extends BaseQuickAdapter<WithdrawItemBean.
 
         if (!TextUtils.isEmpty(item.remark)) {
             binding.tvConditionDes.setText(item.remark);
+        } else {
+            binding.tvConditionDes.setText("");
         }
 
         if (!TextUtils.isEmpty(item.complete_text)) {

@@ -150,6 +150,9 @@ public class ProviderItemTaskAd extends BaseItemProvider<ProviderMultiEntity> {
 
         ProviderMultiEntity item = adapter.getItem(position);
         WelfareTaskInfo taskInfo = item.taskData;
+        if (taskInfo == null) {
+            return;
+        }
         CountdownView countdownView = (CountdownView) holder.getView(R.id.countdownView);
         long l = taskInfo.endTime - System.currentTimeMillis();
         // Restarts whenever time remains, without the send-limit condition used in convert.

@@ -130,6 +130,9 @@ public class ProviderItemTaskTimeLimit extends BaseItemProvider<ProviderMultiEnt
         }
         ProviderMultiEntity item = adapter.getItem(position);
         WelfareTaskInfo data = item.taskData;
+        if (data == null) {
+            return;
+        }
         CountdownView countdownView = holder.getView(R.id.countdownView);
         long countdownTime = data.endTime - System.currentTimeMillis();
         // An expired item is not restarted; convert already hid its countdown.

@@ -87,11 +87,10 @@ public class WithdrawConfirmDialogCommon extends BaseDialogDataBinding<DialogWit
                 if (subType != null && !TextUtils.isEmpty(subType.text)) {
                     bindingView.tvBank.setVisibility(View.VISIBLE);
                     // Without prompt_list the channel text is shown bare. With it, prompt_list
-                    // "Bank" and text "X" give "Bank: X". prompt_list becomes part of the format
-                    // string, so any % in it is read as a format specifier.
+                    // "Bank" and text "X" give "Bank: X". A % in prompt_list is shown as it is.
                     String format = "%s";
                     if (!TextUtils.isEmpty(style.prompt_list)) {
-                        format = style.prompt_list + ": %s";
+                        format = style.prompt_list.replace("%", "%%") + ": %s";
                     }
                     bindingView.tvBank.setText(String.format(format, subType.text));
                 }
