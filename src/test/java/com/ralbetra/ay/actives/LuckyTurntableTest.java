@@ -10,6 +10,7 @@ import static com.ralbetra.ay.actives.ActivesTests.text;
 import static com.ralbetra.ay.actives.ActivesTests.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,7 +27,10 @@ import com.ralbetra.ay.module.actives.activity.LuckyTurntableViewModel;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.ActivesApi;
 import standin.User;
@@ -96,6 +100,26 @@ public class LuckyTurntableTest {
         TextView draws = page.findViewById(R.id.txt_lottery_num);
         waitFor(() -> "Draws left: 1".contentEquals(draws.getText()));
         assertEquals(1, sharer.freeDraws);
+    }
+
+    @Test
+    public void theHelpDialogComesBackWithItsFriendWhenThePageIsRecreated() {
+        ActivesApi.Player sharer = server().state().actives.of(user);
+        sharer.open = true;
+        sharer.endAt = System.currentTimeMillis() + 60_000;
+        User friend = login(server().state().addUser());
+        open(LuckyTurntableActivity.class, c -> LuckyTurntableActivity.go(c, String.valueOf(user.uid)));
+        waitForToast("You helped your friend");
+
+        login(user);
+        LuckyTurntableActivity.go(RuntimeEnvironment.getApplication(), null);
+        ActivityController<LuckyTurntableActivity> page = Robolectric.buildActivity(LuckyTurntableActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        dialog(page.get(), "LuckyTurntableHelpDialog");
+        // turned while the dialog is open: it comes back from the saved state
+        page.recreate();
+        DialogFragment help = dialog(page.get(), "LuckyTurntableHelpDialog");
+        assertEquals(friend.nickname.substring(0, 10) + "... helped you", text(help, R.id.txt_help_count_desc));
     }
 
     @Test

@@ -27,7 +27,9 @@ import com.ralbetra.ay.web.WebTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -106,5 +108,19 @@ public class ShareTest extends WebTestBase {
         InviteFriendDialog.buildAndShow(page);
         click(dialog(page, "InviteFriendDialog"), R.id.img_go);
         assertEquals(SystemConfigUtils.config.invite_url, web(startNext(WebActivity.class)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theHelpDialogStillCopiesItsLinkAfterThePageIsRecreated() {
+        login(false);
+        String link = state.baseUrl + "web/help.html";
+        WebActivity.go(app, link, true);
+        ActivityController<WebActivity> page = Robolectric.buildActivity(WebActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        bridge(page.get()).callHelpDialog("{\"text\":\"Help me\",\"share_url\":\"" + link + "\"}");
+        dialog(page.get(), "InviteHelpDialog");
+        // turned while the dialog is open: it comes back from the saved state
+        page.recreate();
+        click(dialog(page.get(), "InviteHelpDialog"), R.id.txt_copy_btn);
+        assertEquals(link, clip());
     }
 }

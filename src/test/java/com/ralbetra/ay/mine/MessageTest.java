@@ -15,11 +15,14 @@ import com.ralbetra.ay.R;
 import com.ralbetra.ay.helper.messChestNum.MessChestNumManager;
 import com.ralbetra.ay.module.mine.message.MessageDetailActivity;
 import com.ralbetra.ay.module.mine.message.MessageListActivity;
+import com.ralbetra.ay.module.mine.message.MessageListAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.User;
@@ -66,6 +69,19 @@ public class MessageTest {
         list.onClickAllRead(null);
         assertEquals(list.getString(R.string.message_list_activity_read_no_message_hint), ShadowToast.getTextOfLatestToast());
         assertNull(list.getSupportFragmentManager().findFragmentByTag("PromptDialog"));
+    }
+
+    @Test
+    public void theMessageTabKeepsItsMessagesWhenThePageIsRecreated() {
+        User user = MineTests.login(false);
+        server().state().addMessage(user.uid, 1, "Reward", "You got 100 coins", 0);
+        ActivityController<MessageListActivity> controller = Robolectric.buildActivity(MessageListActivity.class).setup();
+        // turned: the pager's tabs come back from the saved state
+        controller.recreate();
+        MessageListAdapter messages = (MessageListAdapter) rows(controller.get(), 1).getAdapter();
+        waitFor(() -> !messages.getData().isEmpty());
+        assertEquals(1, messages.getData().size());
+        assertEquals("Reward", messages.getData().get(0).title);
     }
 
     /** Asks the server again and gives its count once it arrived. */

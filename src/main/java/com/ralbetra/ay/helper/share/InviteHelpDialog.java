@@ -2,6 +2,7 @@ package com.ralbetra.ay.helper.share;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.text.method.ScrollingMovementMethod;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -54,7 +55,10 @@ public class InviteHelpDialog extends BaseDialogDataBinding<DialogInviteHelpBind
         dialog.setOnShareListener(onShareListener)
                 .setOnClickQrCodeListener(onClickQrCodeListener)
                 .setDialogTheme(dialogTheme);
-        dialog.setShareBean(shareBean);
+        // Kept in the arguments, so a dialog restored by the system still has its entry.
+        Bundle args = new Bundle();
+        args.putSerializable("shareBean", shareBean);
+        dialog.setArguments(args);
         dialog.setOutCancel(false);
         dialog.setOutSide(false);
         dialog.show(context.getSupportFragmentManager(), dialog.getClass().getSimpleName());
@@ -68,6 +72,7 @@ public class InviteHelpDialog extends BaseDialogDataBinding<DialogInviteHelpBind
     @Override
     protected void initView() {
         super.initView();
+        shareBean = (ShareInfo) requireArguments().getSerializable("shareBean");
         // When shareBean is null, the content text and QR image stay as the layout defines them.
         updateQrCode();
         int txtTitleColor;

@@ -1,5 +1,6 @@
 package com.ralbetra.ay.module.actives.dialog;
 
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -36,8 +37,11 @@ public class LuckyTurntableHelpDialog extends BaseDialogDataBinding<DialogLuckyT
             return;
         }
         LuckyTurntableHelpDialog dialog = new LuckyTurntableHelpDialog();
-        dialog.setFriends(friends);
-        dialog.setNumber(number);
+        // Kept in the arguments, so a dialog restored by the system still has its friends.
+        Bundle args = new Bundle();
+        args.putSerializable("friends", new ArrayList<>(friends));
+        args.putInt("number", number);
+        dialog.setArguments(args);
         dialog.setQrListener(listener);
         dialog.setOutCancel(false);
         dialog.setOutSide(false);
@@ -53,6 +57,8 @@ public class LuckyTurntableHelpDialog extends BaseDialogDataBinding<DialogLuckyT
     @Override
     protected void initView() {
         super.initView();
+        friends = (List<UserHelpBean>) requireArguments().getSerializable("friends");
+        number = requireArguments().getInt("number");
         // There are only three avatar slots, which is why the count is capped at 3.
         viewList = new ArrayList<>();
         viewList.add(bindingView.imgAvatar1);

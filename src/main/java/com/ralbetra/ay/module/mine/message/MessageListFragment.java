@@ -26,7 +26,9 @@ public class MessageListFragment extends BaseFragment<MessageListViewModel, Frag
 
     public static MessageListFragment getInstance(int type){
         MessageListFragment fragment = new MessageListFragment();
-        fragment.setType(type);
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -45,7 +47,8 @@ public class MessageListFragment extends BaseFragment<MessageListViewModel, Frag
         setListeners();
         onObserveViewModel();
         // The type must reach the view model before the first loadData, so the request is made for
-        // this tab.
+        // this tab. It is kept in the arguments, so a fragment restored by the system keeps its tab.
+        type = requireArguments().getInt("type");
         viewModel.setType(type);
         viewModel.loadData();
 
