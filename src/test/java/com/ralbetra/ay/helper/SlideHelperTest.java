@@ -21,6 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import standin.Req;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +70,25 @@ public class SlideHelperTest extends WebTestBase {
         SlideHelper.clickBanner(app, slide(8, 4, state.baseUrl + "web/vip.html", 0));
         reportOf(8);
         assertEquals(1, state.slideReports.size());
+    }
+
+    @Test
+    public void aSlideTappedOfflineStillOpensItsPageAndTheFailedReportGoesNowhere() {
+        login(false);
+        String url = state.baseUrl + "web/kefu.html";
+        List<Throwable> unhandled = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        // the report is sent at once, so it has failed when the tap returns
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.trampoline());
+        TestSupport.server().stop();
+        try {
+            SlideHelper.clickBanner(app, slide(5, 4, url, 0));
+        } finally {
+            RxJavaPlugins.reset();
+            TestSupport.server();
+        }
+        assertEquals(url, web(startNext(WebActivity.class)).getLastLoadedUrl());
+        assertEquals(Collections.emptyList(), unhandled);
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.orhanobut.logger.Logger;
 import com.qr.common.ad.base.QxADListener;
 import com.qr.common.ad.util.AdLoadUtil;
 import com.qr.common.net.Url;
+import com.qr.common.net.entity.OnError;
 import com.qr.common.util.ActivityManager;
 import com.qr.common.util.ActivityUtils;
 
@@ -82,14 +83,16 @@ public class SlideHelper {
      * @param show
      */
     public static void requestReport(int id, int tjId, int show) {
-        // Fire-and-forget: runs on the io scheduler and the response is discarded.
+        // Fire-and-forget: runs on the io scheduler and the response and any failure are discarded.
         RxHttp.get(Url.REPORT_BANNER_AD)
                 .add("id", id)
                 .add("type", tjId)
                 .add("show", show)
                 .asResponse(String.class)
                 .subscribeOn(Schedulers.io())
-                .subscribe();
+                .subscribe(s -> {
+                }, (OnError) error -> {
+                });
     }
 
     /**
