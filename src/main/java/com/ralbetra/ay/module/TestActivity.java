@@ -152,6 +152,7 @@ public class TestActivity extends BaseActivity<NoViewModel, ActivityTestBinding>
             }
         }).subscribeOn(Schedulers.io())// 在子线程获取AAID
                 .observeOn(AndroidSchedulers.mainThread())// 回主线程更新UI
+                .as(RxLife.as(this))
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String aaid) {

@@ -52,6 +52,8 @@ import com.youth.banner.indicator.RectangleIndicator;
 import java.util.List;
 
 public class MineFragment extends BaseFragment<MineViewModel, FragmentMineBinding> {
+    private final Handler tipHandler = new Handler(Looper.getMainLooper());
+
     @Override
     protected void onCreateViewProxy(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setContentView(R.layout.fragment_mine);
@@ -209,7 +211,7 @@ public class MineFragment extends BaseFragment<MineViewModel, FragmentMineBindin
 
     private void loadTip() {
         TipNoticeManager.requestTip(tipNoticeBean -> {
-            if (tipNoticeBean == null) return;
+            if (tipNoticeBean == null || bindingView == null) return;
             if (TextUtils.isEmpty(tipNoticeBean.content) || TextUtils.isEmpty(tipNoticeBean.more_text)) {
                 return;
             }
@@ -218,12 +220,19 @@ public class MineFragment extends BaseFragment<MineViewModel, FragmentMineBindin
             bindingView.marquee.startScroll();
 
             // Hides the tip bar and stops the marquee 10000 ms (10 s) after it is shown. Each
-            // qualifying tab event schedules another hide, and earlier pending hides still run.
-            new Handler(Looper.myLooper()).postDelayed(() -> {
+            // qualifying tab event drops the pending hide and schedules its own.
+            tipHandler.removeCallbacksAndMessages(null);
+            tipHandler.postDelayed(() -> {
                 bindingView.marquee.stopScroll();
                 ViewShowUtil.show(bindingView.llMsg, false);
             }, 10000);
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        tipHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -251,21 +260,21 @@ public class MineFragment extends BaseFragment<MineViewModel, FragmentMineBindin
 
     @Override
     protected void initLiveEventBus() {
-        // These observers use the fragment as lifecycle owner, not the view lifecycle. Only
-        // payload 0 triggers a reload.
-        LiveEventBus.get("LOGIN_CHANGE", Integer.class).observe(this, type -> {
+        // These observers use the view lifecycle, as they are added again with each new view.
+        // Only payload 0 triggers a reload.
+        LiveEventBus.get("LOGIN_CHANGE", Integer.class).observe(getViewLifecycleOwner(), type -> {
             if (type == 0) {
                 viewModel.loadUserInfo();
             }
         });
-        LiveEventBus.get("GOT_REWARD", Integer.class).observe(this, type -> {
+        LiveEventBus.get("GOT_REWARD", Integer.class).observe(getViewLifecycleOwner(), type -> {
             if (type == 0) {
                 viewModel.loadUserInfo();
             }
         });
         // Any payload redraws from the data already held by UserInfoHelper; no request is made.
-        LiveEventBus.get("ME_INFO", Integer.class).observe(this, in -> refreshUI());
-        LiveEventBus.get("CLICK_MAIN_TAB", Integer.class).observe(this, tabIndex -> {
+        LiveEventBus.get("ME_INFO", Integer.class).observe(getViewLifecycleOwner(), in -> refreshUI());
+        LiveEventBus.get("CLICK_MAIN_TAB", Integer.class).observe(getViewLifecycleOwner(), tabIndex -> {
             // The tip is requested only when the event carries tab index 2.
             if (2 == tabIndex) {
                 loadTip();

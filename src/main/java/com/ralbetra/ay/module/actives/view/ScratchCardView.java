@@ -210,10 +210,9 @@ public class ScratchCardView extends FrameLayout {
         binding.getRoot().removeCallbacks(null);
 
         if (scaleXAnim != null) {
-            // cancel() runs before removeAllListeners(), so a running animation still reports
-            // onAnimationEnd and onEnd fires on detach.
-            scaleXAnim.cancel();
+            // The listeners go first, so cancelling a running animation does not report onEnd.
             scaleXAnim.removeAllListeners();
+            scaleXAnim.cancel();
         }
     }
 
