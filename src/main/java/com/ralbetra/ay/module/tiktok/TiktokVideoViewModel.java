@@ -30,7 +30,7 @@ public class TiktokVideoViewModel extends PageViewModel<VideoInfo> {
     private int cateID;
     /**
      * Shared by loadData and loadDataMore. While either request is in flight, both calls return
-     * without doing anything.
+     * without a request; loadData then posts ERROR so the refresh spinner still stops.
      */
     private boolean isLoad = false;
 
@@ -72,7 +72,10 @@ public class TiktokVideoViewModel extends PageViewModel<VideoInfo> {
 
     @Override
     public void loadData() {
-        if (isLoad) return;
+        if (isLoad) {
+            getPageLoadStatus().postValue(PageLoadStatus.ERROR);
+            return;
+        }
         isLoad = true;
         // A refresh always restarts at page 1. page advances only after a non-empty response, so a
         // failed or empty request is retried with the same page number.

@@ -36,7 +36,7 @@ import org.schabi.newpipe.util.ExtractorHelper;
 public class YtVideoListViewModel extends PageViewModel<VideoListMultiEntity> {
     /**
      * Shared by loadData and loadDataMore, so a refresh is ignored while a next-page request is
-     * running, and the other way round.
+     * running (it only posts ERROR, which stops the refresh spinner), and the other way round.
      */
     private boolean       isLoad = false;
     private Page          nextPage;////分页
@@ -94,6 +94,7 @@ public class YtVideoListViewModel extends PageViewModel<VideoListMultiEntity> {
     @Override
     public void loadData() {
         if (isLoad) {
+            getPageLoadStatus().postValue(PageLoadStatus.ERROR);
             return;
         }
         isLoad = true;
@@ -154,6 +155,7 @@ public class YtVideoListViewModel extends PageViewModel<VideoListMultiEntity> {
 
         final String kioskUrl = YtVideoUtils.getHomeKioskUrl(kioskId);
         if (TextUtils.isEmpty(kioskUrl)) {
+            isLoad = false;
             return;
         }
 

@@ -40,8 +40,12 @@ public class VideoMoreViewModel extends PageViewModel<VideoListMultiEntity> {
 
     @Override
     public void loadData() {
-        // A refresh that arrives while any request is in flight is dropped, not queued.
-        if( isLoad )return;
+        // A refresh that arrives while any request is in flight is dropped, not queued; ERROR
+        // still stops its refresh spinner.
+        if( isLoad ){
+            getPageLoadStatus().postValue(PageLoadStatus.ERROR);
+            return;
+        }
         isLoad = true;
         // The first page is reset before the request. page advances only after a non-empty result,
         // so a success leaves it at 2 for loadDataMore.
@@ -101,8 +105,6 @@ public class VideoMoreViewModel extends PageViewModel<VideoListMultiEntity> {
                     }
                 }, (OnError) errorInfo -> {
                     isLoad = false;
-                    // A failed load-more also switches the page to the network error view.
-                    showNetErrorView(true);
                     getLoadMoreStatus().postValue(LoadMoreStatus.ERROR);
                 });
     }
