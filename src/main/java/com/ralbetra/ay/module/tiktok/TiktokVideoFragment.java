@@ -43,6 +43,12 @@ public class TiktokVideoFragment extends BaseFragment<TiktokVideoViewModel, Frag
     private int cateID;
     private TiktokVideoAdapter listAdapter;
     private TimerManager timerManager;
+    /**
+     * A video of this list plays: set from prepared or resume until it stops, and kept while the
+     * tab or the screen pauses it, so that resuming counts again.
+     */
+    private boolean playing;
+    private Runnable pendingStart;
 
     public static TiktokVideoFragment newInstance(final int cid) {
         TiktokVideoFragment tiktokVideoFragment = new TiktokVideoFragment();
@@ -50,8 +56,14 @@ public class TiktokVideoFragment extends BaseFragment<TiktokVideoViewModel, Frag
         return tiktokVideoFragment;
     }
 
+    /**
+     * Kept in the arguments too, so a fragment the system recreates has it.
+     */
     public void setCateID(int cateID) {
         this.cateID = cateID;
+        Bundle args = new Bundle();
+        args.putInt("cateID", cateID);
+        setArguments(args);
     }
 
     @Override
@@ -74,6 +86,9 @@ public class TiktokVideoFragment extends BaseFragment<TiktokVideoViewModel, Frag
         // and it is reset when the view is destroyed.
         timerManager = new TimerManager(VideoReportUtils::doReportVideoTime);
         hideStatusBar();
+        if (getArguments() != null) {
+            cateID = getArguments().getInt("cateID");
+        }
         viewModel.setCateID(cateID);
         listAdapter = new TiktokVideoAdapter();
         bindingView.viewPager.setOrientation(ViewPager2.ORIENTATION_VERTICAL);
@@ -90,7 +105,7 @@ public class TiktokVideoFragment extends BaseFragment<TiktokVideoViewModel, Frag
     /**
      * Applies stream URLs from the view model, keyed by list position. A null map from a failed
      * lookup is ignored. Keys outside the current list are skipped, since a refresh can replace
-     * the list before the reply arrives.
+     * the list before the reply arrives. Only the page shown is started.
      */
     private void updateItemPlay(Map<Integer, String> data) {
         if (listAdapter == null || data == null) {
@@ -104,7 +119,9 @@ public class TiktokVideoFragment extends BaseFragment<TiktokVideoViewModel, Frag
                 continue;
             }
             listAdapter.updateItemData(key, playUrl);
-            playPosition(key);
+            if (key == bindingView.viewPager.getCurrentItem()) {
+                playPosition(key);
+            }
         }
     }
 
@@ -128,7 +145,9 @@ public class TiktokVideoFragment extends BaseFragment<TiktokVideoViewModel, Frag
             // Start is posted with a 500 ms delay instead of being called directly. This gives the
             // rebind queued by notifyDataSetChanged in updateItemData time to apply the new URL
             // first.
-            App.getHandler().postDelayed(coverVideoPlayer::startPlayLogic, 500);
+            App.getHandler().removeCallbacks(pendingStart);
+            pendingStart = coverVideoPlayer::startPlayLogic;
+            App.getHandler().postDelayed(pendingStart, 500);
         }
     }
 
@@ -186,7 +205,11 @@ public class TiktokVideoFragment extends BaseFragment<TiktokVideoViewModel, Frag
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
-                VideoInfo item = listAdapter.getItem(position);
+                // The empty view's or load-more footer's page holds no video.
+                VideoInfo item = listAdapter.getItemOrNull(position);
+                if (item == null) {
+                    return;
+                }
                 // A page without a stream URL is fetched first. Playback then starts from
                 // updateItemPlay rather than here.
                 if (TextUtils.isEmpty(item.play_url)) {
@@ -208,6 +231,7 @@ public class TiktokVideoFragment extends BaseFragment<TiktokVideoViewModel, Frag
     }
 
     private void start() {
+        playing = true;
         GoldBoxUtils.getInstance().setPlaying(true);
         GoldBoxUtils.getInstance().start();
         if (timerManager != null) {
@@ -216,10 +240,24 @@ public class TiktokVideoFragment extends BaseFragment<TiktokVideoViewModel, Frag
     }
 
     private void stop() {
+        playing = false;
         GoldBoxUtils.getInstance().setPlaying(false);
         GoldBoxUtils.getInstance().stop();
         if (timerManager != null) {
             timerManager.stop();
+        }
+    }
+
+    /**
+     * The player was paused without a callback: the gold box and the timer stop with it, and
+     * playing stays set for the resume.
+     */
+    private void pausePlayTime() {
+        if (playing) {
+            GoldBoxUtils.getInstance().stop();
+            if (timerManager != null) {
+                timerManager.stop();
+            }
         }
     }
 
@@ -229,8 +267,12 @@ public class TiktokVideoFragment extends BaseFragment<TiktokVideoViewModel, Frag
         LiveEventBus.get("CLICK_MAIN_TAB", Integer.class).observe(this, index -> {
             if (index == 0) {
                 GSYVideoManager.onResume(false);
+                if (playing) {
+                    start();
+                }
             } else {
                 GSYVideoManager.onPause();
+                pausePlayTime();
             }
         });
     }
@@ -282,6 +324,9 @@ public class TiktokVideoFragment extends BaseFragment<TiktokVideoViewModel, Frag
         // keeps the player paused.
         if (MainActivity.currentId == 0) {
             GSYVideoManager.onResume(false);
+            if (playing) {
+                start();
+            }
         }
     }
 
@@ -289,6 +334,7 @@ public class TiktokVideoFragment extends BaseFragment<TiktokVideoViewModel, Frag
     public void onPause() {
         super.onPause();
         GSYVideoManager.onPause();
+        pausePlayTime();
         if (MainActivity.currentId == 0) {
             GSYVideoManager.onPause();
         }
@@ -306,6 +352,7 @@ public class TiktokVideoFragment extends BaseFragment<TiktokVideoViewModel, Frag
         if (timerManager != null) {
             timerManager.reset();
         }
+        App.getHandler().removeCallbacks(pendingStart);
         // The timer and the shared player live no longer than this fragment's view.
         GSYVideoManager.releaseAllVideos();
     }

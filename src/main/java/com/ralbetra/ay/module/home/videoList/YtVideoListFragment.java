@@ -49,10 +49,17 @@ public class YtVideoListFragment extends BaseFragment<YtVideoListViewModel, Frag
     private VideoListMultiAdapter listAdapter;
     private String kioskId;////频道id
     private TimerManager timerManager;
+    /**
+     * A video of this list plays: set from prepared or resume until it stops, and kept while the
+     * tab or the screen pauses it, so that resuming counts again.
+     */
+    private boolean playing;
+    private Runnable pendingStart;
 
     /**
-     * The channel id is kept in a field and set here, not passed through arguments. It must be set
-     * before the view is created, because initView copies it into the view model.
+     * The channel id is set here and kept in the arguments, so a fragment the system recreates
+     * has it too. It must be set before the view is created, because initView copies it into the
+     * view model.
      */
     public static YtVideoListFragment newInstance(final String mKioskId) {
         final YtVideoListFragment fragment = new YtVideoListFragment();
@@ -62,6 +69,9 @@ public class YtVideoListFragment extends BaseFragment<YtVideoListViewModel, Frag
 
     public void setKioskId(final String kioskId) {
         this.kioskId = kioskId;
+        final Bundle args = new Bundle();
+        args.putString("kioskId", kioskId);
+        setArguments(args);
     }
 
     @Override
@@ -89,6 +99,9 @@ public class YtVideoListFragment extends BaseFragment<YtVideoListViewModel, Frag
         timerManager = new TimerManager(VideoReportUtils::doReportVideoTime);
 
         hideStatusBar();
+        if (null != getArguments()) {
+            kioskId = getArguments().getString("kioskId");
+        }
         viewModel.setKioskId(kioskId);
         listAdapter = new VideoListMultiAdapter();
         bindingView.rvVideoList.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -263,11 +276,14 @@ public class YtVideoListFragment extends BaseFragment<YtVideoListViewModel, Frag
         }
         final CoverVideoPlayer player = childAtPosition.findViewById(R.id.list_video_player);
         if (null != player) {
-            App.getHandler().postDelayed(player::startPlayLogic, 500);
+            App.getHandler().removeCallbacks(pendingStart);
+            pendingStart = player::startPlayLogic;
+            App.getHandler().postDelayed(pendingStart, 500);
         }
     }
 
     private void start() {
+        playing = true;
         GoldBoxUtils.getInstance().setPlaying(true);
         GoldBoxUtils.getInstance().start();
         if (null != timerManager) {
@@ -276,10 +292,24 @@ public class YtVideoListFragment extends BaseFragment<YtVideoListViewModel, Frag
     }
 
     private void stop() {
+        playing = false;
         GoldBoxUtils.getInstance().setPlaying(false);
         GoldBoxUtils.getInstance().stop();
         if (null != timerManager) {
             timerManager.stop();
+        }
+    }
+
+    /**
+     * The player was paused without a callback: the gold box and the timer stop with it, and
+     * playing stays set for the resume.
+     */
+    private void pausePlayTime() {
+        if (playing) {
+            GoldBoxUtils.getInstance().stop();
+            if (null != timerManager) {
+                timerManager.stop();
+            }
         }
     }
 
@@ -291,8 +321,12 @@ public class YtVideoListFragment extends BaseFragment<YtVideoListViewModel, Frag
         LiveEventBus.get("CLICK_MAIN_TAB", Integer.class).observe(this, integer -> {
             if (integer == 0) {
                 GSYVideoManager.onResume(false);
+                if (playing) {
+                    start();
+                }
             } else {
                 GSYVideoManager.onPause();
+                pausePlayTime();
             }
         });
     }
@@ -370,6 +404,9 @@ public class YtVideoListFragment extends BaseFragment<YtVideoListViewModel, Frag
         // owns the player.
         if (MainActivity.currentId == 0) {
             GSYVideoManager.onResume(false);
+            if (playing) {
+                start();
+            }
         }
     }
 
@@ -379,6 +416,7 @@ public class YtVideoListFragment extends BaseFragment<YtVideoListViewModel, Frag
 
         if (MainActivity.currentId == 0) {
             GSYVideoManager.onPause();
+            pausePlayTime();
         }
 
     }
@@ -398,6 +436,7 @@ public class YtVideoListFragment extends BaseFragment<YtVideoListViewModel, Frag
             // or reporting for a destroyed list.
             timerManager.reset();
         }
+        App.getHandler().removeCallbacks(pendingStart);
         GSYVideoManager.releaseAllVideos();
     }
 }
