@@ -1,11 +1,13 @@
 package com.ralbetra.ay.video;
 
+import static com.ralbetra.ay.TestSupport.server;
 import static com.ralbetra.ay.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 
+import com.google.gson.JsonParser;
 import com.qr.common.interfaces.OnResultListener;
 import com.ralbetra.ay.config.SystemConfigUtils;
 import com.ralbetra.ay.database.AppDatabase;
@@ -25,6 +27,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+
+import standin.Api;
+import standin.VideoSiteApi;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoRulesTest {
@@ -69,6 +74,31 @@ public class VideoRulesTest {
                 "360p " + media + "360p.mp4", "720p " + media + "720p.mp4"), shown);
         assertTrue(answer.get(0).qualitys.get(0).is_check);
         assertEquals(media + "360p.mp4", answer.get(0).play_url);
+    }
+
+    @Test
+    public void aVideoWithOnlyAFileWithoutSoundFailsItsPlayInfo() {
+        PlayInfo request = new PlayInfo();
+        request.video_url = VideoTests.watchUrl("sv1001");
+        String media = request.video_url.replace("watch?v=sv1001", "media/sv1001/1080p.mp4");
+        server().unsignedRoute("/watch", req -> Api.Reply.plain(JsonParser.parseString("{\"name\": \"Video 1\", "
+                + "\"video_streams\": [{\"url\": \"" + media + "\", \"resolution\": \"1080p\", \"video_only\": true}]}")));
+        List<String> failed = new ArrayList<>();
+        try {
+            new VideoRepository().getPlayInfoById(request, new OnResultListener<PlayInfo>() {
+                @Override
+                public void onSuccess(PlayInfo data) {
+                }
+
+                @Override
+                public void onFail(int code, String message) {
+                    failed.add(message);
+                }
+            });
+            waitFor(() -> !failed.isEmpty());
+        } finally {
+            new VideoSiteApi().register(server());
+        }
     }
 
     @Test

@@ -58,6 +58,8 @@ public class VideoRepository implements IVideoRepository {
                     if (listener != null) {
                         listener.onSuccess(playInfo);
                     }
+                } else if (listener != null) {
+                    listener.onFail(-1, App.getInstance().getString(R.string.common_data_error));
                 }
             }
 
@@ -143,13 +145,13 @@ public class VideoRepository implements IVideoRepository {
             });
         }
         if (observable == null) return;
-        // The emitted value and any error are both ignored; a failed write leaves no trace.
+        // The emitted value is ignored; a failed write is logged.
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
 
                 }, (OnError) error -> {
-
+                    Logger.t("TAG").e(error.getErrorMsg());
                 });
     }
 }
