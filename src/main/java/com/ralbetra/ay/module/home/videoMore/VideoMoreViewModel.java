@@ -105,6 +105,8 @@ public class VideoMoreViewModel extends PageViewModel<VideoListMultiEntity> {
                     }
                 }, (OnError) errorInfo -> {
                     isLoad = false;
+                    // A failed load-more leaves the loaded list in view; only its footer fails.
+                    showNetErrorView(false);
                     getLoadMoreStatus().postValue(LoadMoreStatus.ERROR);
                 });
     }
