@@ -78,6 +78,8 @@ public class WalletTest {
     public void eachPullBringsTheServersCoins() {
         open();
         waitFor(() -> "1234".equals(coins()));
+        // the first load's rows are in before the first pull
+        row(list, e -> true);
         for (String coin : new String[]{"2000", "3000"}) {
             user.coin = coin;
             WalletTests.pull(screen.findViewById(R.id.refresh_layout));
@@ -91,6 +93,7 @@ public class WalletTest {
         open();
         View button = screen.findViewById(R.id.fl_float_btn);
         waitFor(() -> screen.findViewById(R.id.fl_float).getVisibility() == View.VISIBLE && button.getVisibility() == View.GONE);
+        row(list, e -> true);
         WalletTests.wallet(user).plainFloat = false;
         WalletTests.pull(screen.findViewById(R.id.refresh_layout));
         waitFor(() -> button.getVisibility() == View.VISIBLE);
