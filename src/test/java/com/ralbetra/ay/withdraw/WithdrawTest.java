@@ -23,7 +23,7 @@ import com.qr.common.util.OnClickUtils;
 import com.ralbetra.ay.R;
 import com.ralbetra.ay.common.UserInfoHelper;
 import com.ralbetra.ay.module.user.LoginBean;
-import com.ralbetra.ay.module.withdraw.UserRecordFragment1;
+import com.ralbetra.ay.module.withdraw.UserCashRecordFragment;
 import com.ralbetra.ay.module.withdraw.UserTotalRecordFragment;
 import com.ralbetra.ay.module.withdraw.WithdrawRecordActivity;
 import com.ralbetra.ay.module.withdraw.bean.Style;
@@ -111,7 +111,7 @@ public class WithdrawTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(R.string.withdraw_record_activity_cash_record),
                 text(activity.getWindow().getDecorView(), com.qr.common.R.id.base_title));
-        View record = row(page(activity, UserRecordFragment1.class), 0);
+        View record = row(page(activity, UserCashRecordFragment.class), 0);
         assertEquals("Failed", text(record, R.id.tv_stauts));
         // error_code 1: the two lines of the app's own text
         assertEquals(activity.getString(R.string.withdraw_record_activity_error1) + "\n"

@@ -58,7 +58,7 @@ public class WithdrawRecordActivity extends BaseActivity<NoViewModel, ActivityUs
         fragments = new ArrayList<>();
         fragments.add(UserTotalRecordFragment.getInstance());
         if (!UserInfoHelper.notCanWithdraw()) {
-            fragments.add(UserRecordFragment1.getInstance());
+            fragments.add(UserCashRecordFragment.getInstance());
         }
         MyViewPagerAdapter adapter = new MyViewPagerAdapter(getSupportFragmentManager());
         bindingView.viewPager.setAdapter(adapter);

@@ -26,13 +26,13 @@ import rxhttp.RxHttp;
  * The cash records page of WithdrawRecordActivity: the user's withdrawals, newest first, a page
  * of 20 at a time.
  */
-public class UserRecordFragment1 extends BaseFragment<NoViewModel, FragmentUserRecordBinding> {
+public class UserCashRecordFragment extends BaseFragment<NoViewModel, FragmentUserRecordBinding> {
     private UserWithdrawalRecordAdapter1 adapter;
     // the next page to ask for
     private int page = 1;
 
     public static Fragment getInstance() {
-        return new UserRecordFragment1();
+        return new UserCashRecordFragment();
     }
 
     @Override
