@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.ralbetra.ay.R;
 import com.ralbetra.ay.databinding.FragmentUserRecordBinding;
-import com.ralbetra.ay.module.withdraw.adapter.UserWithdrawalRecordAdapter1;
+import com.ralbetra.ay.module.withdraw.adapter.UserCashRecordAdapter;
 import com.ralbetra.ay.utils.ListUtils;
 import com.qr.common.base.NoViewModel;
 import com.qr.common.net.Url;
@@ -27,7 +27,7 @@ import rxhttp.RxHttp;
  * of 20 at a time.
  */
 public class UserCashRecordFragment extends BaseFragment<NoViewModel, FragmentUserRecordBinding> {
-    private UserWithdrawalRecordAdapter1 adapter;
+    private UserCashRecordAdapter adapter;
     // the next page to ask for
     private int page = 1;
 
@@ -42,7 +42,7 @@ public class UserCashRecordFragment extends BaseFragment<NoViewModel, FragmentUs
 
     @Override
     protected void onActivityCreatedProxy(Bundle savedInstanceState) {
-        adapter = new UserWithdrawalRecordAdapter1();
+        adapter = new UserCashRecordAdapter();
         bindingView.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         bindingView.recyclerView.setAdapter(adapter);
         adapter.getLoadMoreModule().setOnLoadMoreListener(() -> loadData(false));

@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
  * tv_error is registered as a child click view, so taps on the error line reach the host's child
  * click listener.
  */
-public class UserWithdrawalRecordAdapter1 extends BaseQuickAdapter<AccountLogBean, BaseViewHolder> implements LoadMoreModule {
+public class UserCashRecordAdapter extends BaseQuickAdapter<AccountLogBean, BaseViewHolder> implements LoadMoreModule {
     private static int[] colors = new int[]{
             Color.parseColor("#4b4c4f"), // 待处理
             Color.parseColor("#4b4c4f"), // 交易中
@@ -25,7 +25,7 @@ public class UserWithdrawalRecordAdapter1 extends BaseQuickAdapter<AccountLogBea
             Color.parseColor("#999999") // 失败
     };
 
-    public UserWithdrawalRecordAdapter1() {
+    public UserCashRecordAdapter() {
         super(R.layout.recycler_item_user_record1);
         addChildClickViewIds(R.id.tv_error);
     }
