@@ -17,7 +17,7 @@ public class ProviderItemActivity extends BaseItemProvider<ProviderMultiEntity> 
     @Override
     public int getItemViewType() {
         // View type 3 must stay distinct from every other provider registered on the same adapter.
-        return 3;
+        return ProviderMultiEntity.TYPE_ACTIVITY;
     }
 
     @Override

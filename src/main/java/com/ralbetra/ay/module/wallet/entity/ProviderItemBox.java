@@ -29,7 +29,7 @@ public class ProviderItemBox extends BaseItemProvider<ProviderMultiEntity> {
 
     @Override
     public int getItemViewType() {
-        return 1;
+        return ProviderMultiEntity.TYPE_BOX;
     }
 
     @Override

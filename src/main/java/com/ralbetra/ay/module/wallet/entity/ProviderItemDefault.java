@@ -12,7 +12,7 @@ public class ProviderItemDefault extends BaseItemProvider<ProviderMultiEntity> {
 
     @Override
     public int getItemViewType() {
-        return 99999;
+        return ProviderMultiEntity.TYPE_DEFAULT;
     }
 
     @Override

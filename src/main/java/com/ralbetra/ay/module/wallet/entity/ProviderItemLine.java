@@ -11,7 +11,7 @@ public class ProviderItemLine extends BaseItemProvider<ProviderMultiEntity> {
 
     @Override
     public int getItemViewType() {
-        return 10000;
+        return ProviderMultiEntity.TYPE_LINE;
     }
 
     @Override

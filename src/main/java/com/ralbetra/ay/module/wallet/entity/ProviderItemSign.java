@@ -14,7 +14,7 @@ public class ProviderItemSign extends BaseItemProvider<ProviderMultiEntity> {
 
     @Override
     public int getItemViewType() {
-        return 4;
+        return ProviderMultiEntity.TYPE_SIGN;
     }
 
     @Override

@@ -11,7 +11,7 @@ public class ProviderItemSpace extends BaseItemProvider<ProviderMultiEntity> {
 
     @Override
     public int getItemViewType() {
-        return 10001;
+        return ProviderMultiEntity.TYPE_SPACE;
     }
 
     @Override

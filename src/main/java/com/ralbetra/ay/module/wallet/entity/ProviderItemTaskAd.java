@@ -27,7 +27,7 @@ public class ProviderItemTaskAd extends BaseItemProvider<ProviderMultiEntity> {
 
     @Override
     public int getItemViewType() {
-        return 102;
+        return ProviderMultiEntity.TYPE_TASK_AD;
     }
 
     @Override

@@ -21,7 +21,7 @@ public class ProviderItemTaskDefault extends BaseItemProvider<ProviderMultiEntit
 
     @Override
     public int getItemViewType() {
-        return 100;
+        return ProviderMultiEntity.TYPE_TASK_DEFAULT;
     }
 
     @Override
