@@ -2,6 +2,7 @@ package com.ralbetra.ay.module.wallet.entity;
 
 import com.ralbetra.ay.helper.slide.SlideInfo;
 import com.ralbetra.ay.helper.slide.SlideType;
+import com.ralbetra.ay.module.wallet.TaskState;
 import com.qr.common.base.IBaseInfo;
 
 /**
@@ -109,15 +110,15 @@ public class WelfareTaskInfo implements
      * finished nor unfinished.
      */
     public boolean stateIsFinished() {
-        return finished == 1;
+        return finished == TaskState.STATE_FINISHED;
     }
 
     public boolean stateIsNoFinish() {
-        return finished == 0;
+        return finished == TaskState.STATE_NO_FINISH;
     }
 
     public boolean stateIsNoGet() {
-        return finished == 2;
+        return finished == TaskState.STATE_NO_GET;
     }
 
 }
