@@ -118,7 +118,7 @@ public class ProviderItemTaskAd extends BaseItemProvider<ProviderMultiEntity> {
         public CountdownView countdownView;
         public SubHolder(BaseViewHolder helper) {
             super(helper);
-            countdownView = (CountdownView) helper.getView(R.id.countdownView);
+            countdownView = helper.getView(R.id.countdownView);
 
         }
     }
@@ -153,7 +153,7 @@ public class ProviderItemTaskAd extends BaseItemProvider<ProviderMultiEntity> {
         if (taskInfo == null) {
             return;
         }
-        CountdownView countdownView = (CountdownView) holder.getView(R.id.countdownView);
+        CountdownView countdownView = holder.getView(R.id.countdownView);
         long l = taskInfo.endTime - System.currentTimeMillis();
         // Restarts whenever time remains, without the send-limit condition used in convert.
         if (l > 0) {
@@ -165,7 +165,7 @@ public class ProviderItemTaskAd extends BaseItemProvider<ProviderMultiEntity> {
     public void onViewDetachedFromWindow(BaseViewHolder holder) {
         // Stops ticking for offscreen rows; reattaching restarts from endTime.
         super.onViewDetachedFromWindow(holder);
-        CountdownView countdownView = (CountdownView) holder.getView(R.id.countdownView);
+        CountdownView countdownView = holder.getView(R.id.countdownView);
         countdownView.stop();
     }
 }

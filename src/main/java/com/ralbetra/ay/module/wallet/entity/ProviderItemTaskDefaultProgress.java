@@ -103,8 +103,8 @@ public class ProviderItemTaskDefaultProgress extends BaseItemProvider<ProviderMu
         public SubHolder(BaseViewHolder helper) {
             super(helper);
 
-            progressBar = (ProgressBar) helper.getView(R.id.progressBar);
-            tvProgress = (TextView) helper.getView(R.id.tv_progress);
+            progressBar = helper.getView(R.id.progressBar);
+            tvProgress = helper.getView(R.id.tv_progress);
 
         }
 
