@@ -40,9 +40,9 @@ public class ProviderItemActivity extends BaseItemProvider<ProviderMultiEntity> 
         // The banner click goes to SlideHelper even when the item is null; the null check only
         // skips the analytics event.
         activityGridAdapter.setOnItemClickListener((adapter, view1, position) -> {
-            SlideInfo item1 = (SlideInfo) adapter.getItem(position);
-            SlideHelper.clickBanner(ActivityManager.getActivityManager().getTopActivity(), item1);
-            if (item1 == null) {
+            SlideInfo slide = (SlideInfo) adapter.getItem(position);
+            SlideHelper.clickBanner(ActivityManager.getActivityManager().getTopActivity(), slide);
+            if (slide == null) {
                 return;
             }
             AnalyticsEventHelper.logEvent("base_click_earn_banner");

@@ -74,9 +74,9 @@ public class ProviderItemTaskAd extends BaseItemProvider<ProviderMultiEntity> {
 
         // Remaining milliseconds until endTime; e.g. endTime 10,000 ms ahead gives a 10 s
         // countdown.
-        long l = data.endTime - System.currentTimeMillis();
-        if (l > 0 && data.curr_send_num < data.join_limit_num) {
-            hd.countdownView.start(l);
+        long countdownTime = data.endTime - System.currentTimeMillis();
+        if (countdownTime > 0 && data.curr_send_num < data.join_limit_num) {
+            hd.countdownView.start(countdownTime);
             // On expiry, listeners of WALLET_VIDEO_TIME_END are notified after this task's stored
             // key is removed.
             hd.countdownView.setOnCountdownEndListener((cdv) -> {
@@ -154,10 +154,10 @@ public class ProviderItemTaskAd extends BaseItemProvider<ProviderMultiEntity> {
             return;
         }
         CountdownView countdownView = holder.getView(R.id.countdownView);
-        long l = taskInfo.endTime - System.currentTimeMillis();
+        long countdownTime = taskInfo.endTime - System.currentTimeMillis();
         // Restarts whenever time remains, without the send-limit condition used in convert.
-        if (l > 0) {
-            countdownView.start(l);
+        if (countdownTime > 0) {
+            countdownView.start(countdownTime);
         }
     }
 

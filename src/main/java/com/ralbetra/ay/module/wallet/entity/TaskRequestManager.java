@@ -202,18 +202,18 @@ public class TaskRequestManager {
                 })
                 .subscribeOn(Schedulers.io())
                 .as(RxLife.asOnMain(context))
-                .subscribe((bean1) -> {
-                    if (bean1 != null) {
+                .subscribe((doubled) -> {
+                    if (doubled != null) {
                         // 吐司和统计 使用
-                        bean1.is_plaque = rewardBean.is_plaque;
-                        bean1.gr_cbid = rewardBean.gr_cbid;
+                        doubled.is_plaque = rewardBean.is_plaque;
+                        doubled.gr_cbid = rewardBean.gr_cbid;
 
                         insertLocalCoinOrPhoneFragment(rewardBean);
                         // 刷新
                         LiveEventBus.get("GOT_REWARD").post(0);
                     }
                     if (callback != null) {
-                        callback.onReceiveValue(bean1);
+                        callback.onReceiveValue(doubled);
                     }
                 }, (OnError)(onErrorInfo) -> {
                     // On failure only the error message is shown. The callback is not invoked.
