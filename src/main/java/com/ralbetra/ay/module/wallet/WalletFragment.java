@@ -60,7 +60,7 @@ public class WalletFragment extends BaseFragment<WalletViewModel, FragmentWallet
      * Number of chest reward dialogs shown by this fragment instance. It is passed to the dialog
      * and the ad helper and is never reset.
      */
-    private int num;
+    private int chestDialogCount;
 
     @Override
     protected void onCreateViewProxy(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -344,9 +344,9 @@ public class WalletFragment extends BaseFragment<WalletViewModel, FragmentWallet
                 public void onDismiss(DialogInterface dialog) {
                     if (getActivity() != null && !getActivity().isFinishing()) {
                         // Incremented before building, so the first chest dialog gets 1.
-                        num++;
+                        chestDialogCount++;
                         CommonRewardDialog dialog1 = CommonRewardDialog.build("MONEY_JLFC_XXL_201", chestRewardResultBean, false);
-                        dialog1.setShowNum(num);
+                        dialog1.setShowNum(chestDialogCount);
                         dialog1.setDoubleInterval(chestRewardResultBean.product_space_count);
                         /**
                          * 双倍领取
@@ -360,7 +360,7 @@ public class WalletFragment extends BaseFragment<WalletViewModel, FragmentWallet
                             // in favour of the plaque.
                             boolean isShowAd = SickAdUtil.handleLoadAd(
                                     (AppCompatActivity) getActivity(),
-                                    num,
+                                    chestDialogCount,
                                     chestRewardResultBean.adType,
                                     chestRewardResultBean.adInterval,
                                     chestRewardResultBean.adKey,
