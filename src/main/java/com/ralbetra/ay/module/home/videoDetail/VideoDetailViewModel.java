@@ -367,7 +367,7 @@ public class VideoDetailViewModel extends BaseViewModel {
             VideoDataUtils.addAdItem(result, adSpace);
             VideoInfo videoInfo = VideoDataUtils.createYtVideoInfo(item);
             if (videoInfo == null) continue;
-            result.add(new VideoListMultiEntity(39169, videoInfo));
+            result.add(new VideoListMultiEntity(VideoListMultiEntity.TYPE_CONTENT, videoInfo));
             adSpace++;
         }
         return result;

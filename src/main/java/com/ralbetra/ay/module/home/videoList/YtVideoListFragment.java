@@ -176,7 +176,7 @@ public class YtVideoListFragment extends BaseFragment<YtVideoListViewModel, Frag
                     return;
                 }
                 // 广告项则播放下一项
-                if (39170 == item.getItemType()) {
+                if (VideoListMultiEntity.TYPE_AD == item.getItemType()) {
                     // Only one row is skipped; the next row's type is not checked again.
                     loadPlayUrlList(centerPosition + 1);
                 } else {

@@ -210,9 +210,8 @@ public class YtVideoListViewModel extends PageViewModel<VideoListMultiEntity> {
 
             final VideoInfo videoInfo = VideoDataUtils.createYtVideoInfo(streamInfoItem);
             if (null != videoInfo) {
-                // 39169 marks a playable video row. The fragment skips 39170 rows when choosing
-                // what to play.
-                data.add(new VideoListMultiEntity(39169, videoInfo));
+                // A content row is playable. The fragment skips ad rows when choosing what to play.
+                data.add(new VideoListMultiEntity(VideoListMultiEntity.TYPE_CONTENT, videoInfo));
                 adSpace++;
             }
         }

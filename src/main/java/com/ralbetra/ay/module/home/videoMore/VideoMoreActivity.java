@@ -69,8 +69,7 @@ public class VideoMoreActivity extends BaseActivity<VideoMoreViewModel, Activity
     @Override
     public void setListeners() {
         adapter.setOnItemClickListener((adapter1, view, position) -> {
-            // 39169 is the view type of a video item
-            if( adapter1.getItemViewType(position) == 39169){
+            if( adapter1.getItemViewType(position) == VideoListMultiEntity.TYPE_CONTENT){
                 VideoInfo videoInfo = ((VideoListMultiEntity)adapter1.getItem(position)).getVideoInfo();
                 VideoDetailActivity.go(view.getContext(), videoInfo);
                 // Opening a detail page closes this list, so Back does not return here.

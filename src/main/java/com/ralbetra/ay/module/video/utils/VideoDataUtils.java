@@ -194,8 +194,7 @@ public class VideoDataUtils {
         for (VideoInfo videoInfo : videoInfoList) {
             if (videoInfo == null) continue;
             addAdItem(listNew, i);
-            // 39169 tags video entries; addAdItem uses 39170 for ad entries.
-            listNew.add(new VideoListMultiEntity(39169, videoInfo));
+            listNew.add(new VideoListMultiEntity(VideoListMultiEntity.TYPE_CONTENT, videoInfo));
             ++i;
         }
         return listNew;
@@ -205,7 +204,7 @@ public class VideoDataUtils {
         // When isReviewModeSimple() is true, no ad entry is ever added.
         if (SystemConfigUtils.isReviewModeSimple()) return;
         if (isShowAd(i)) {
-            listNew.add(new VideoListMultiEntity(39170));
+            listNew.add(new VideoListMultiEntity(VideoListMultiEntity.TYPE_AD));
         }
     }
 }
