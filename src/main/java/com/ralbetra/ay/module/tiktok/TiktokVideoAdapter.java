@@ -9,6 +9,7 @@ import com.ralbetra.ay.R;
 import com.ralbetra.ay.databinding.RecyclerItemVideoTiktokBinding;
 import com.ralbetra.ay.module.home.videoDetail.VideoInfo;
 import com.ralbetra.ay.module.video.interfaces.OnRequestPlayUrlListener;
+import com.ralbetra.ay.module.video.enumeration.VideoStatus;
 import com.ralbetra.ay.module.video.report.VideoReportUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
@@ -137,7 +138,7 @@ public class TiktokVideoAdapter extends BaseQuickAdapter<VideoInfo, BaseDataBind
             }
         });
         // Forwards player events to the fragment's callback. Prepared and auto-complete also send
-        // a play report, with codes 2 and 3.
+        // a play report, with Status_Play and Status_Complete.
         dataBinding.videoPlayer.getCurrentPlayer().setVideoAllCallBack(new GSYSampleCallBack() {
 
             @Override
@@ -156,7 +157,7 @@ public class TiktokVideoAdapter extends BaseQuickAdapter<VideoInfo, BaseDataBind
                     GSYVideoManager.instance().setNeedMute(!mapMute.get(position));
                 }
                 //播放报告
-                VideoReportUtils.doReportVideo(item.id, item.youtube_id, 2);
+                VideoReportUtils.doReportVideo(item.id, item.youtube_id, VideoStatus.Status_Play);
                 if (videoAllCallBack != null) {
                     videoAllCallBack.onPrepared(url, objects);
                 }
@@ -166,7 +167,7 @@ public class TiktokVideoAdapter extends BaseQuickAdapter<VideoInfo, BaseDataBind
             public void onAutoComplete(String url, Object... objects) {
                 super.onAutoComplete(url, objects);
                 //播放报告
-                VideoReportUtils.doReportVideo(item.id, item.youtube_id, 3);
+                VideoReportUtils.doReportVideo(item.id, item.youtube_id, VideoStatus.Status_Complete);
                 if (videoAllCallBack != null) {
                     videoAllCallBack.onAutoComplete(url, objects);
                 }

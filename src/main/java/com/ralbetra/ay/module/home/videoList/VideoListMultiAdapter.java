@@ -14,6 +14,7 @@ import com.ralbetra.ay.R;
 import com.ralbetra.ay.module.home.videoDetail.VideoInfo;
 import com.ralbetra.ay.module.video.entity.PlayInfo;
 import com.ralbetra.ay.module.video.interfaces.OnRequestPlayUrlListener;
+import com.ralbetra.ay.module.video.enumeration.VideoStatus;
 import com.ralbetra.ay.module.video.report.VideoReportUtils;
 import com.ralbetra.ay.module.video.view.CoverVideoPlayer;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
@@ -315,7 +316,7 @@ public class VideoListMultiAdapter extends BaseMultiItemQuickAdapter<VideoListMu
                     GSYVideoManager.instance().setNeedMute(!mapMute.get(position));
                 }
                 AnalyticsEventHelper.logVideoWatchHomeSusEvent(item.youtube_id, item.title);
-                VideoReportUtils.doReportVideo(item.id, item.youtube_id, 2);
+                VideoReportUtils.doReportVideo(item.id, item.youtube_id, VideoStatus.Status_Play);
                 if (videoAllCallBack != null) {
                     videoAllCallBack.onPrepared(url, objects);
                 }
@@ -324,7 +325,7 @@ public class VideoListMultiAdapter extends BaseMultiItemQuickAdapter<VideoListMu
             @Override
             public void onAutoComplete(String url, Object... objects) {
                 super.onAutoComplete(url, objects);
-                VideoReportUtils.doReportVideo(item.id, item.youtube_id, 3);
+                VideoReportUtils.doReportVideo(item.id, item.youtube_id, VideoStatus.Status_Complete);
                 if (videoAllCallBack != null) {
                     videoAllCallBack.onAutoComplete(url, objects);
                 }
