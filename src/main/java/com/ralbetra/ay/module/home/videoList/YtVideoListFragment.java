@@ -203,7 +203,7 @@ public class YtVideoListFragment extends BaseFragment<YtVideoListViewModel, Frag
             VideoDetailActivity.go(view.getContext(), object);
             AnalyticsEventHelper.logVideoClickEvent(object.youtube_id, object.title);
         });
-        listAdapter.setOnRequestPlayUrlListener((position, type, item_id, video_url) -> {
+        listAdapter.setOnRequestPlayUrlListener((position, id, youtubeId, videoUrl) -> {
             loadPlayUrlList(position);
         });
         // 视频播放状态

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 public interface OnRequestPlayUrlListener {
     /**
-     * playUrl is declared non-null; youtubeId carries no nullness annotation.
+     * youtubeId is declared non-null; videoUrl carries no nullness annotation.
      */
-    void onRequestPlayUrl(int cash, int surplusNum, @NonNull String playUrl, String youtubeId);
+    void onRequestPlayUrl(int position, int id, @NonNull String youtubeId, String videoUrl);
 }
