@@ -107,11 +107,11 @@ public class VideoRulesTest {
         VideoInfo video = new VideoInfo();
         video.youtube_id = "sv1001";
         video.current_play_time = 5000;
-        repository.getVideoById(video);
+        repository.saveVideoInfo(video);
         waitFor(() -> query("SELECT current_play_time FROM video_info WHERE youtube_id = 'sv1001'") == 5000);
 
         video.current_play_time = 9000;
-        repository.getVideoById(video);
+        repository.saveVideoInfo(video);
         waitFor(() -> query("SELECT current_play_time FROM video_info WHERE youtube_id = 'sv1001'") == 9000);
         assertEquals(1, query("SELECT COUNT(*) FROM video_info"));
     }

@@ -351,7 +351,7 @@ public class VideoDetailViewModel extends BaseViewModel {
         videoInfo.qualitys = getQualityInfos();
         //记录观看历史
         LiveEventBus.get("VIDEO_RECORD").post(videoInfo);
-        repository.getVideoById(videoInfo);
+        repository.saveVideoInfo(videoInfo);
     }
 
     /**

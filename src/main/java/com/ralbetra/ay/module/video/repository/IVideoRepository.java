@@ -13,5 +13,5 @@ public interface IVideoRepository {
 
     void getLastVideoInfo();
 
-    void getVideoById(VideoInfo videoInfo);
+    void saveVideoInfo(VideoInfo videoInfo);
 }

@@ -97,7 +97,7 @@ public class VideoRepository implements IVideoRepository {
     }
 
     @Override
-    public void getVideoById(VideoInfo videoInfo) {
+    public void saveVideoInfo(VideoInfo videoInfo) {
         Observable.create((ObservableOnSubscribe<Boolean>) emitter -> {
             try {
                 // Lookup key is youtube_id; true means no row exists yet, so the video is inserted
