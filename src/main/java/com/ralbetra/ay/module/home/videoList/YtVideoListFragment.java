@@ -335,15 +335,15 @@ public class YtVideoListFragment extends BaseFragment<YtVideoListViewModel, Frag
     protected void onObserveViewModel() {
         // Every preloaded result updates its row. Only the row the adapter marks as current is
         // started; the others are just filled in.
-        viewModel.getPlayInfoLiveData().observe(getViewLifecycleOwner(), videoView -> {
+        viewModel.getPlayInfoLiveData().observe(getViewLifecycleOwner(), playInfo -> {
             if (null == listAdapter) {
                 return;
             }
             //更新解析播放数据
-            listAdapter.updatePlayUrlData(videoView);
+            listAdapter.updatePlayUrlData(playInfo);
 
             //当前播放item
-            if (!TextUtils.equals(videoView.youtube_id, listAdapter.getCurrentYoutubeId())) {
+            if (!TextUtils.equals(playInfo.youtube_id, listAdapter.getCurrentYoutubeId())) {
                 return;
             }
 

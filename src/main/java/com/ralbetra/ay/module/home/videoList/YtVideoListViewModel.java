@@ -110,14 +110,14 @@ public class YtVideoListViewModel extends PageViewModel<VideoListMultiEntity> {
         ExtractorHelper.getKioskInfo(0, kioskUrl, true)
                 .subscribeOn(Schedulers.io())
                 .as(RxLife.asOnMain(this))
-                .subscribe(pageKioskInfoObservable -> {
+                .subscribe(kioskInfo -> {
                     // The flag is cleared before posting, so an observer may ask for the next page
                     // right away.
                     isLoad = false;
                     List<VideoListMultiEntity> data = null;
-                    if (null != pageKioskInfoObservable) {
-                        nextPage = pageKioskInfoObservable.getNextPage();
-                        data = createData(pageKioskInfoObservable.getRelatedItems());
+                    if (null != kioskInfo) {
+                        nextPage = kioskInfo.getNextPage();
+                        data = createData(kioskInfo.getRelatedItems());
                     } else {
                         // A null result drops the page cursor, so isNextPage turns false.
                         nextPage = null;
@@ -162,14 +162,14 @@ public class YtVideoListViewModel extends PageViewModel<VideoListMultiEntity> {
         ExtractorHelper.getMoreKioskItems(0, kioskUrl, nextPage)
                 .subscribeOn(Schedulers.io())
                 .as(RxLife.asOnMain(this))
-                .subscribe(pageKioskInfoObservable -> {
+                .subscribe(itemsPage -> {
                     isLoad = false;
                     List<VideoListMultiEntity> data = null;
-                    if (null != pageKioskInfoObservable) {
-                        nextPage = pageKioskInfoObservable.getNextPage();
+                    if (null != itemsPage) {
+                        nextPage = itemsPage.getNextPage();
                         // Later pages come from getItems, while the first page uses
                         // getRelatedItems.
-                        data = createData(pageKioskInfoObservable.getItems());
+                        data = createData(itemsPage.getItems());
                     } else {
                         nextPage = null;
                     }
