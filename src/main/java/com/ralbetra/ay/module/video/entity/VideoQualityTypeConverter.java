@@ -13,7 +13,7 @@ public class VideoQualityTypeConverter {
     Gson gson = new Gson();
 
     @TypeConverter
-    public List<VideoQualityInfo> stringToSomeObjectList(String data) {
+    public List<VideoQualityInfo> stringToQualityList(String data) {
         // A null column reads back as an immutable empty list, not null, so adding to it throws.
         if (data == null) {
             return Collections.emptyList();
@@ -28,7 +28,7 @@ public class VideoQualityTypeConverter {
     }
 
     @TypeConverter
-    public String someObjectListToString(List<VideoQualityInfo> someObjects) {
-        return gson.toJson(someObjects);
+    public String qualityListToString(List<VideoQualityInfo> qualities) {
+        return gson.toJson(qualities);
     }
 }
