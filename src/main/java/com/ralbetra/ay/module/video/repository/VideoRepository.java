@@ -136,8 +136,8 @@ public class VideoRepository implements IVideoRepository {
             observable = Observable.create(emitter -> {
                 try {
                     info.update_time = System.currentTimeMillis();
-                    int id = AppDatabase.getInstance().videoDao().update(info.youtube_id, info.current_play_time, info.play_url,info.qualitys);
-                    emitter.onNext(id);
+                    int rows = AppDatabase.getInstance().videoDao().update(info.youtube_id, info.current_play_time, info.play_url,info.qualitys);
+                    emitter.onNext(rows);
                     emitter.onComplete();
                 } catch (Exception e) {
                     emitter.onError(e);
