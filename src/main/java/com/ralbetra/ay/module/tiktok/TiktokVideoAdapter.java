@@ -60,10 +60,10 @@ public class TiktokVideoAdapter extends BaseQuickAdapter<VideoInfo, BaseDataBind
      * Stores a fetched stream URL on the item and rebinds every row, so convert builds that row's
      * player again with the new URL.
      */
-    public void updateItemData(int positon, String play_url) {
-        VideoInfo videoInfo = getItem(positon);
+    public void updateItemData(int position, String playUrl) {
+        VideoInfo videoInfo = getItem(position);
         if (videoInfo != null) {
-            videoInfo.play_url = play_url;
+            videoInfo.play_url = playUrl;
             notifyDataSetChanged();
         }
     }
