@@ -29,10 +29,10 @@ public class VideoDataUtils {
     /**
      * 是否显示广告
      */
-    public static boolean isShowAd(int pageHasItem) {
+    public static boolean isShowAd(int index) {
         // adPageNum() > 0 is checked first so the modulo never divides by zero; with pageNum 3,
         // indexes 0, 3 and 6 show an ad. VIP users never do.
-        return adPageNum() > 0 && pageHasItem % adPageNum() == 0 && !UserInfoHelper.isVip();
+        return adPageNum() > 0 && index % adPageNum() == 0 && !UserInfoHelper.isVip();
     }
 
     /**
