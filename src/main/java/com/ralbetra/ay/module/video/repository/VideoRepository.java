@@ -110,7 +110,7 @@ public class VideoRepository implements IVideoRepository {
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(aBoolean -> updateVideoData(aBoolean, videoInfo), (OnError) error -> {
+                .subscribe(isNew -> updateVideoData(isNew, videoInfo), (OnError) error -> {
                     Logger.t("TAG").e(error.getErrorMsg());
                 });
     }
