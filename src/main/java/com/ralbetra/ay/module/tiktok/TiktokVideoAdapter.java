@@ -9,6 +9,7 @@ import com.ralbetra.ay.R;
 import com.ralbetra.ay.databinding.RecyclerItemVideoTiktokBinding;
 import com.ralbetra.ay.module.home.videoDetail.VideoInfo;
 import com.ralbetra.ay.module.video.interfaces.OnRequestPlayUrlListener;
+import com.ralbetra.ay.module.video.enumeration.VideoStatus;
 import com.ralbetra.ay.module.video.report.VideoReportUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
@@ -59,10 +60,10 @@ public class TiktokVideoAdapter extends BaseQuickAdapter<VideoInfo, BaseDataBind
      * Stores a fetched stream URL on the item and rebinds every row, so convert builds that row's
      * player again with the new URL.
      */
-    public void updateItemData(int positon, String play_url) {
-        VideoInfo videoInfo = getItem(positon);
+    public void updateItemData(int position, String playUrl) {
+        VideoInfo videoInfo = getItem(position);
         if (videoInfo != null) {
-            videoInfo.play_url = play_url;
+            videoInfo.play_url = playUrl;
             notifyDataSetChanged();
         }
     }
@@ -137,7 +138,7 @@ public class TiktokVideoAdapter extends BaseQuickAdapter<VideoInfo, BaseDataBind
             }
         });
         // Forwards player events to the fragment's callback. Prepared and auto-complete also send
-        // a play report, with codes 2 and 3.
+        // a play report, with Status_Play and Status_Complete.
         dataBinding.videoPlayer.getCurrentPlayer().setVideoAllCallBack(new GSYSampleCallBack() {
 
             @Override
@@ -156,7 +157,7 @@ public class TiktokVideoAdapter extends BaseQuickAdapter<VideoInfo, BaseDataBind
                     GSYVideoManager.instance().setNeedMute(!mapMute.get(position));
                 }
                 //播放报告
-                VideoReportUtils.doReportVideo(item.id, item.youtube_id, 2);
+                VideoReportUtils.doReportVideo(item.id, item.youtube_id, VideoStatus.Status_Play);
                 if (videoAllCallBack != null) {
                     videoAllCallBack.onPrepared(url, objects);
                 }
@@ -166,7 +167,7 @@ public class TiktokVideoAdapter extends BaseQuickAdapter<VideoInfo, BaseDataBind
             public void onAutoComplete(String url, Object... objects) {
                 super.onAutoComplete(url, objects);
                 //播放报告
-                VideoReportUtils.doReportVideo(item.id, item.youtube_id, 3);
+                VideoReportUtils.doReportVideo(item.id, item.youtube_id, VideoStatus.Status_Complete);
                 if (videoAllCallBack != null) {
                     videoAllCallBack.onAutoComplete(url, objects);
                 }

@@ -176,7 +176,7 @@ public class YtVideoListFragment extends BaseFragment<YtVideoListViewModel, Frag
                     return;
                 }
                 // 广告项则播放下一项
-                if (39170 == item.getItemType()) {
+                if (VideoListMultiEntity.TYPE_AD == item.getItemType()) {
                     // Only one row is skipped; the next row's type is not checked again.
                     loadPlayUrlList(centerPosition + 1);
                 } else {
@@ -203,7 +203,7 @@ public class YtVideoListFragment extends BaseFragment<YtVideoListViewModel, Frag
             VideoDetailActivity.go(view.getContext(), object);
             AnalyticsEventHelper.logVideoClickEvent(object.youtube_id, object.title);
         });
-        listAdapter.setOnRequestPlayUrlListener((position, type, item_id, video_url) -> {
+        listAdapter.setOnRequestPlayUrlListener((position, id, youtubeId, videoUrl) -> {
             loadPlayUrlList(position);
         });
         // 视频播放状态
@@ -335,15 +335,15 @@ public class YtVideoListFragment extends BaseFragment<YtVideoListViewModel, Frag
     protected void onObserveViewModel() {
         // Every preloaded result updates its row. Only the row the adapter marks as current is
         // started; the others are just filled in.
-        viewModel.getPlayInfoLiveData().observe(getViewLifecycleOwner(), videoView -> {
+        viewModel.getPlayInfoLiveData().observe(getViewLifecycleOwner(), playInfo -> {
             if (null == listAdapter) {
                 return;
             }
             //更新解析播放数据
-            listAdapter.updatePlayUrlData(videoView);
+            listAdapter.updatePlayUrlData(playInfo);
 
             //当前播放item
-            if (!TextUtils.equals(videoView.youtube_id, listAdapter.getCurrentYoutubeId())) {
+            if (!TextUtils.equals(playInfo.youtube_id, listAdapter.getCurrentYoutubeId())) {
                 return;
             }
 

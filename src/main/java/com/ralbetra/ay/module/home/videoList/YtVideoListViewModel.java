@@ -110,14 +110,14 @@ public class YtVideoListViewModel extends PageViewModel<VideoListMultiEntity> {
         ExtractorHelper.getKioskInfo(0, kioskUrl, true)
                 .subscribeOn(Schedulers.io())
                 .as(RxLife.asOnMain(this))
-                .subscribe(pageKioskInfoObservable -> {
+                .subscribe(kioskInfo -> {
                     // The flag is cleared before posting, so an observer may ask for the next page
                     // right away.
                     isLoad = false;
                     List<VideoListMultiEntity> data = null;
-                    if (null != pageKioskInfoObservable) {
-                        nextPage = pageKioskInfoObservable.getNextPage();
-                        data = createData(pageKioskInfoObservable.getRelatedItems());
+                    if (null != kioskInfo) {
+                        nextPage = kioskInfo.getNextPage();
+                        data = createData(kioskInfo.getRelatedItems());
                     } else {
                         // A null result drops the page cursor, so isNextPage turns false.
                         nextPage = null;
@@ -162,14 +162,14 @@ public class YtVideoListViewModel extends PageViewModel<VideoListMultiEntity> {
         ExtractorHelper.getMoreKioskItems(0, kioskUrl, nextPage)
                 .subscribeOn(Schedulers.io())
                 .as(RxLife.asOnMain(this))
-                .subscribe(pageKioskInfoObservable -> {
+                .subscribe(itemsPage -> {
                     isLoad = false;
                     List<VideoListMultiEntity> data = null;
-                    if (null != pageKioskInfoObservable) {
-                        nextPage = pageKioskInfoObservable.getNextPage();
+                    if (null != itemsPage) {
+                        nextPage = itemsPage.getNextPage();
                         // Later pages come from getItems, while the first page uses
                         // getRelatedItems.
-                        data = createData(pageKioskInfoObservable.getItems());
+                        data = createData(itemsPage.getItems());
                     } else {
                         nextPage = null;
                     }
@@ -210,9 +210,8 @@ public class YtVideoListViewModel extends PageViewModel<VideoListMultiEntity> {
 
             final VideoInfo videoInfo = VideoDataUtils.createYtVideoInfo(streamInfoItem);
             if (null != videoInfo) {
-                // 39169 marks a playable video row. The fragment skips 39170 rows when choosing
-                // what to play.
-                data.add(new VideoListMultiEntity(39169, videoInfo));
+                // A content row is playable. The fragment skips ad rows when choosing what to play.
+                data.add(new VideoListMultiEntity(VideoListMultiEntity.TYPE_CONTENT, videoInfo));
                 adSpace++;
             }
         }

@@ -97,7 +97,7 @@ public class VideoRepository implements IVideoRepository {
     }
 
     @Override
-    public void getVideoById(VideoInfo videoInfo) {
+    public void saveVideoInfo(VideoInfo videoInfo) {
         Observable.create((ObservableOnSubscribe<Boolean>) emitter -> {
             try {
                 // Lookup key is youtube_id; true means no row exists yet, so the video is inserted
@@ -110,7 +110,7 @@ public class VideoRepository implements IVideoRepository {
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(aBoolean -> updateVideoData(aBoolean, videoInfo), (OnError) error -> {
+                .subscribe(isNew -> updateVideoData(isNew, videoInfo), (OnError) error -> {
                     Logger.t("TAG").e(error.getErrorMsg());
                 });
     }
@@ -136,8 +136,8 @@ public class VideoRepository implements IVideoRepository {
             observable = Observable.create(emitter -> {
                 try {
                     info.update_time = System.currentTimeMillis();
-                    int id = AppDatabase.getInstance().videoDao().update(info.youtube_id, info.current_play_time, info.play_url,info.qualitys);
-                    emitter.onNext(id);
+                    int rows = AppDatabase.getInstance().videoDao().update(info.youtube_id, info.current_play_time, info.play_url,info.qualitys);
+                    emitter.onNext(rows);
                     emitter.onComplete();
                 } catch (Exception e) {
                     emitter.onError(e);

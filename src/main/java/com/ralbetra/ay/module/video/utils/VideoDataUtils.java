@@ -29,10 +29,10 @@ public class VideoDataUtils {
     /**
      * 是否显示广告
      */
-    public static boolean isShowAd(int pageHasItem) {
+    public static boolean isShowAd(int index) {
         // adPageNum() > 0 is checked first so the modulo never divides by zero; with pageNum 3,
         // indexes 0, 3 and 6 show an ad. VIP users never do.
-        return adPageNum() > 0 && pageHasItem % adPageNum() == 0 && !UserInfoHelper.isVip();
+        return adPageNum() > 0 && index % adPageNum() == 0 && !UserInfoHelper.isVip();
     }
 
     /**
@@ -194,8 +194,7 @@ public class VideoDataUtils {
         for (VideoInfo videoInfo : videoInfoList) {
             if (videoInfo == null) continue;
             addAdItem(listNew, i);
-            // 39169 tags video entries; addAdItem uses 39170 for ad entries.
-            listNew.add(new VideoListMultiEntity(39169, videoInfo));
+            listNew.add(new VideoListMultiEntity(VideoListMultiEntity.TYPE_CONTENT, videoInfo));
             ++i;
         }
         return listNew;
@@ -205,7 +204,7 @@ public class VideoDataUtils {
         // When isReviewModeSimple() is true, no ad entry is ever added.
         if (SystemConfigUtils.isReviewModeSimple()) return;
         if (isShowAd(i)) {
-            listNew.add(new VideoListMultiEntity(39170));
+            listNew.add(new VideoListMultiEntity(VideoListMultiEntity.TYPE_AD));
         }
     }
 }
