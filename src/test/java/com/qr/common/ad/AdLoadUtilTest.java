@@ -67,13 +67,13 @@ public class AdLoadUtilTest extends AdTestBase {
         AdLoadUtil.load3Change1(activity, c[5], "CHANGE_3_1", 3, null);
         TestSupport.waitFor(() -> Arrays.stream(c).allMatch(AdTestBase::showsAd) && Boolean.TRUE.equals(webBanner.bannerIsLoad.getValue()));
 
-        assertTrue(AdLoadUtil.cashAd.get("mb-banner-placement,mb-banner-unit") instanceof MintegralBanner);
-        assertTrue(AdLoadUtil.cashAd.get("admob-collapsible-banner") instanceof GoogleCollapsibleBanner);
-        assertTrue(AdLoadUtil.cashAd.get("csj-native-banner") instanceof CsjNativeAdBanner);
-        assertTrue(AdLoadUtil.cashAd.get("fb-native-help") instanceof FaceBookNativeAdCustom);
+        assertTrue(AdLoadUtil.cacheAd.get("mb-banner-placement,mb-banner-unit") instanceof MintegralBanner);
+        assertTrue(AdLoadUtil.cacheAd.get("admob-collapsible-banner") instanceof GoogleCollapsibleBanner);
+        assertTrue(AdLoadUtil.cacheAd.get("csj-native-banner") instanceof CsjNativeAdBanner);
+        assertTrue(AdLoadUtil.cacheAd.get("fb-native-help") instanceof FaceBookNativeAdCustom);
         assertNotNull(c[3].findViewById(R.id.fl_native_ad));
-        assertTrue(AdLoadUtil.cashAd.get("max-native-feed") instanceof LovinNativeAd);
-        assertTrue(AdLoadUtil.cashAd.get("admob-native") instanceof GoogleNativeAd);
+        assertTrue(AdLoadUtil.cacheAd.get("max-native-feed") instanceof LovinNativeAd);
+        assertTrue(AdLoadUtil.cacheAd.get("admob-native") instanceof GoogleNativeAd);
     }
 
     @Test
@@ -145,6 +145,6 @@ public class AdLoadUtilTest extends AdTestBase {
     public void adTestScreenLoadsThePangleCustomNativeIntoItsFrame() {
         activity.findViewById(R.id.btn_native_custom).performClick();
         TestSupport.waitFor(() -> showsAd(activity.findViewById(R.id.fl_ad)));
-        assertTrue(AdLoadUtil.cashAd.get("YOUR_CSJ_NATIVE_AD_ID") instanceof CsjNativeAdCustom);
+        assertTrue(AdLoadUtil.cacheAd.get("YOUR_CSJ_NATIVE_AD_ID") instanceof CsjNativeAdCustom);
     }
 }

@@ -37,7 +37,7 @@ public abstract class AdTestBase {
         Field requesting = AdPoolUtil.class.getDeclaredField("requesting");
         requesting.setAccessible(true);
         requesting.setBoolean(null, false);
-        AdLoadUtil.cashAd.clear();
+        AdLoadUtil.cacheAd.clear();
         activity = Robolectric.buildActivity(AdUnitTestActivity.class).setup().get();
     }
 

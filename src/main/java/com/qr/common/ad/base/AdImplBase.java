@@ -16,7 +16,7 @@ import com.qr.common.R;
 import com.qr.common.ad.util.AdLoadUtil;
 
 /**
- * One ad of one network. It stays in AdLoadUtil.cashAd under its id and follows the activity's
+ * One ad of one network. It stays in AdLoadUtil.cacheAd under its id and follows the activity's
  * lifecycle until destroy(), which the activity's end calls at the latest.
  */
 public abstract class AdImplBase implements LifecycleObserver {
@@ -30,7 +30,7 @@ public abstract class AdImplBase implements LifecycleObserver {
         // A missing listener becomes one that ignores every event.
         this.listener = listener != null ? listener : new QxADListener() {
         };
-        AdLoadUtil.cashAd.put(adId, this);
+        AdLoadUtil.cacheAd.put(adId, this);
         if (context instanceof LifecycleOwner) {
             ((LifecycleOwner) context).getLifecycle().addObserver(this);
         }
@@ -46,7 +46,7 @@ public abstract class AdImplBase implements LifecycleObserver {
         if (context instanceof LifecycleOwner) {
             ((LifecycleOwner) context).getLifecycle().removeObserver(this);
         }
-        if (AdLoadUtil.cashAd.get(adId) == this) {
+        if (AdLoadUtil.cacheAd.get(adId) == this) {
             AdLoadUtil.removeKey(adId);
         }
     }

@@ -40,11 +40,11 @@ public class AdLoadUtil {
         return TextUtils.isEmpty(adKey) ? DEFAULT_KEY : adKey;
     }
 
-    public static final HashMap<String, AdImplBase> cashAd = new HashMap<>();
+    public static final HashMap<String, AdImplBase> cacheAd = new HashMap<>();
 
     public static AdImplBase removeKey(String key) {
-        if (null != cashAd && !cashAd.isEmpty() && cashAd.containsKey(key)) {
-            return cashAd.remove(key);
+        if (null != cacheAd && !cacheAd.isEmpty() && cacheAd.containsKey(key)) {
+            return cacheAd.remove(key);
         }
         return null;
     }
