@@ -152,7 +152,7 @@ public class AdLoadUtil {
         Ad3Change1Proxy.load3Change1(activity, container, adId, template, listener);
     }
 
-    public static AdReportData constructor(AdItemBean adReqBean, int position) {
+    public static AdReportData reportData(AdItemBean adReqBean, int position) {
         return new AdReportData(adReqBean.code, position);
     }
 

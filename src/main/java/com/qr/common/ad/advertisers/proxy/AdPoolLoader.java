@@ -115,7 +115,7 @@ class AdPoolLoader implements QxADListener {
     @Override
     public void onShowed() {
         showed = true;
-        report(AdLoadUtil.constructor(items.get(position), position));
+        report(AdLoadUtil.reportData(items.get(position), position));
         listener.onShowed();
     }
 
