@@ -73,13 +73,13 @@ public class AdLoadUtil {
      * 视频广告
      *
      * @param activity    Activity
-     * @param admStrategy 策略
      * @param adId        广告位id
+     * @param eventName   埋点的事件名
      * @param listener    QxADListener
      */
-    public static void loadVideo(Activity activity, String admStrategy,
-                                 String adId, QxADListener listener) {
-        AdVideoProxy.loadVideo(activity, admStrategy, adId, listener);
+    public static void loadVideo(Activity activity, String adId,
+                                 String eventName, QxADListener listener) {
+        AdVideoProxy.loadVideo(activity, adId, eventName, listener);
     }
 
     /**
