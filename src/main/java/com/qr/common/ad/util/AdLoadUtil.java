@@ -134,8 +134,8 @@ public class AdLoadUtil {
     /**
      * 可折叠的banner
      */
-    public static void loadCollapsibleBanner(Activity activity, ViewGroup container, String adId, int template, QxADListener listener) {
-        AdCollapsibleBannerProxy.loadCollapsibleBanner(activity, container, adId, template, listener);
+    public static void loadCollapsibleBanner(Activity activity, ViewGroup container, String adId, int position, QxADListener listener) {
+        AdCollapsibleBannerProxy.loadCollapsibleBanner(activity, container, adId, position, listener);
     }
 
     /**
