@@ -62,13 +62,13 @@ public class MintegralBanner extends AdImplBase {
             doError("mintegral banner length is error");
             return;
         }
-        String appId = adIds[0];
-        String appKey = adIds[1];
+        String placementId = adIds[0];
+        String unitId = adIds[1];
         container.removeAllViews();
         container.addView(mbBannerView);
         mbBannerView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 DensityUtil.dp2px(50.0F)));
-        mbBannerView.init(new BannerSize(4, 320, 50), appId, appKey);
+        mbBannerView.init(new BannerSize(4, 320, 50), placementId, unitId);
         mbBannerView.setAllowShowCloseBtn(false);//是否允许用户手动关闭BannerAd
         mbBannerView.setRefreshTime(15);//设置广告的刷新时间
         mbBannerView.setBannerAdListener(new BannerAdListener() {

@@ -32,9 +32,9 @@ public class MintegralVideoAd extends AdImplBase {
             doError("mintegral video adId length is error");
             return;
         }
-        String appId = adIds[0];
-        String appKey = adIds[1];
-        mMBRewardVideoHandler = new MBRewardVideoHandler(context, appId, appKey);
+        String placementId = adIds[0];
+        String unitId = adIds[1];
+        mMBRewardVideoHandler = new MBRewardVideoHandler(context, placementId, unitId);
         mMBRewardVideoHandler.setRewardVideoListener(new RewardVideoListenerImpl(this,
                 mMBRewardVideoHandler, listener));
         mMBRewardVideoHandler.load();
