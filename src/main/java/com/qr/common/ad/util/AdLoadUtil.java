@@ -40,11 +40,11 @@ public class AdLoadUtil {
         return TextUtils.isEmpty(adKey) ? DEFAULT_KEY : adKey;
     }
 
-    public static final HashMap<String, AdImplBase> cashAd = new HashMap<>();
+    public static final HashMap<String, AdImplBase> cacheAd = new HashMap<>();
 
     public static AdImplBase removeKey(String key) {
-        if (null != cashAd && !cashAd.isEmpty() && cashAd.containsKey(key)) {
-            return cashAd.remove(key);
+        if (null != cacheAd && !cacheAd.isEmpty() && cacheAd.containsKey(key)) {
+            return cacheAd.remove(key);
         }
         return null;
     }
@@ -73,13 +73,13 @@ public class AdLoadUtil {
      * 视频广告
      *
      * @param activity    Activity
-     * @param admStrategy 策略
      * @param adId        广告位id
+     * @param eventName   埋点的事件名
      * @param listener    QxADListener
      */
-    public static void loadVideo(Activity activity, String admStrategy,
-                                 String adId, QxADListener listener) {
-        AdVideoProxy.loadVideo(activity, admStrategy, adId, listener);
+    public static void loadVideo(Activity activity, String adId,
+                                 String eventName, QxADListener listener) {
+        AdVideoProxy.loadVideo(activity, adId, eventName, listener);
     }
 
     /**
@@ -134,8 +134,8 @@ public class AdLoadUtil {
     /**
      * 可折叠的banner
      */
-    public static void loadCollapsibleBanner(Activity activity, ViewGroup container, String adId, int template, QxADListener listener) {
-        AdCollapsibleBannerProxy.loadCollapsibleBanner(activity, container, adId, template, listener);
+    public static void loadCollapsibleBanner(Activity activity, ViewGroup container, String adId, int position, QxADListener listener) {
+        AdCollapsibleBannerProxy.loadCollapsibleBanner(activity, container, adId, position, listener);
     }
 
     /**
@@ -152,7 +152,7 @@ public class AdLoadUtil {
         Ad3Change1Proxy.load3Change1(activity, container, adId, template, listener);
     }
 
-    public static AdReportData constructor(AdItemBean adReqBean, int position) {
+    public static AdReportData reportData(AdItemBean adReqBean, int position) {
         return new AdReportData(adReqBean.code, position);
     }
 
