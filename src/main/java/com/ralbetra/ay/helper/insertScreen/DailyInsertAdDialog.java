@@ -3,6 +3,7 @@ package com.ralbetra.ay.helper.insertScreen;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
@@ -76,9 +77,9 @@ public class DailyInsertAdDialog extends BaseDialogDataBinding<DialogDailyInsert
         // plain text is shown.
         int startIndex = contentTips.indexOf(maxDailyCoinStr);
         if (startIndex >= 0) {
-            // Size is 33 dip. The flag 33 equals Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-            spannableString.setSpan(new AbsoluteSizeSpan(33, true), startIndex, startIndex + maxDailyCoinStr.length(), 33);
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFDF00")), startIndex, startIndex + maxDailyCoinStr.length(), 33);
+            // Size is 33 dip.
+            spannableString.setSpan(new AbsoluteSizeSpan(33, true), startIndex, startIndex + maxDailyCoinStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFDF00")), startIndex, startIndex + maxDailyCoinStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             bindingView.txtDailyInsertContent.setText(spannableString);
         } else {
             bindingView.txtDailyInsertContent.setText(contentTips);

@@ -85,9 +85,8 @@ public class InviteCodeActivity extends BaseActivity<InviteCodeViewModel, Activi
     protected void onObserveViewModel() {
         ForcedPlaqueManager.getInstance()
                 .getPlaqueAdLiveData().observe(this, activateListener -> {
-                    // Closes this screen when the forced plaque LiveData emits either of these two
-                    // values.
-                    if(4355 == activateListener || 4357 == activateListener){
+                    // Closes this screen once the forced plaque has shown or failed.
+                    if(ForcedPlaqueManager.PLAQUE_SHOWED == activateListener || ForcedPlaqueManager.PLAQUE_ERROR == activateListener){
                         finish();
                     }
                 });
