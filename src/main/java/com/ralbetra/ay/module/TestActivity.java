@@ -86,8 +86,7 @@ public class TestActivity extends BaseActivity<NoViewModel, ActivityTestBinding>
         this.bindingView.userToken.setText("token:" + UserInfoHelper.getUserInfoBean().token);
         this.bindingView.deviceId.setText("设备号：" + CommonUtils.getAndroidID(this).toUpperCase());
 
-        String deviceTestgoogle = "谷歌广告测试设备：" + new AdRequest.Builder().build().isTestDevice(this);
-        this.bindingView.deviceTestgoogle.setText(deviceTestgoogle);
+        this.bindingView.deviceTestgoogle.setText("谷歌广告测试设备：" + new AdRequest.Builder().build().isTestDevice(this));
         this.bindingView.timezone.setText("时区：" + TimeZone.getDefault().getID());
         this.bindingView.language.setText("语言：" + Locale.getDefault().getDisplayLanguage() + " - " + Locale.getDefault().getLanguage());
 
@@ -171,8 +170,7 @@ public class TestActivity extends BaseActivity<NoViewModel, ActivityTestBinding>
             ClipBoardUtils.copyTextToClip(this, "" + UserInfoHelper.getUserInfoBean().uid);
             return;
         }
-        Button btn = ((Button) view);
-        ClipBoardUtils.copyTextToClip(this, btn.getText().toString());
+        ClipBoardUtils.copyTextToClip(this, ((Button) view).getText().toString());
     }
 
     /**

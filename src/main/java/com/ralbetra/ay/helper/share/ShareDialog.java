@@ -44,8 +44,7 @@ public class ShareDialog extends BaseDialogDataBinding<DialogShareBinding> imple
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // GONE rather than INVISIBLE, so a hidden delete entry takes no space.
-        int del = delShow ? View.VISIBLE : View.GONE;
-        bindingView.tvDel.setVisibility(del);
+        bindingView.tvDel.setVisibility(delShow ? View.VISIBLE : View.GONE);
         bindingView.tvDel.setOnClickListener(this);
         bindingView.tvFacebook.setOnClickListener(this);
         bindingView.tvOther.setOnClickListener(this);

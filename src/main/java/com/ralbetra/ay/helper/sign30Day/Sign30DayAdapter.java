@@ -29,8 +29,7 @@ public class Sign30DayAdapter extends BannerAdapter<String, Sign30DayAdapter.Vie
     @Override
     public ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
         // Every view type inflates the same item layout.
-        ViewHolder holder = new ViewHolder(BannerUtils.getView(parent, R.layout.adapter_sign_30_day_item));
-        return holder;
+        return new ViewHolder(BannerUtils.getView(parent, R.layout.adapter_sign_30_day_item));
     }
 
     @Override

@@ -76,8 +76,7 @@ public class InviteCodeActivity extends BaseActivity<InviteCodeViewModel, Activi
 
         // The button is hidden rather than disabled, so a user who can no longer enter a code
         // never reaches onCommit.
-        int vi = canInput ? View.VISIBLE : View.GONE;
-        bindingView.txtInviteBtn.setVisibility(vi);
+        bindingView.txtInviteBtn.setVisibility(canInput ? View.VISIBLE : View.GONE);
         bindingView.txtInviteBtn.setOnClickListener(v -> onCommit());
     }
 

@@ -59,8 +59,6 @@ public class LanguageSwitchAdapter extends BaseQuickAdapter<LanguageBean, BaseDa
         binding.txtLanguage.setText(bean.name);
         // Every list position was seeded in the constructor, so this lookup finds a Boolean to
         // unbox.
-        int visible = map.get(pos) ?
-                View.VISIBLE : View.GONE;
-        binding.imgLanguageCheck.setVisibility(visible);
+        binding.imgLanguageCheck.setVisibility(map.get(pos) ? View.VISIBLE : View.GONE);
     }
 }

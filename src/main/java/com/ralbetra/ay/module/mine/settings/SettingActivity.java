@@ -102,8 +102,7 @@ public class SettingActivity extends BaseActivity<SettingViewModel, ActivitySett
 
     public void onClickUpdateAccount(View view) {
         // Opens the account-update web page.
-        String cacheNum = "https://web.site.example/user/up_cash_account";
-        WebActivity.go(view.getContext(), cacheNum);
+        WebActivity.go(view.getContext(), "https://web.site.example/user/up_cash_account");
     }
 
     public void onClickCache(View view) {
