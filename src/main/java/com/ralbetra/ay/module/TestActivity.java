@@ -69,8 +69,8 @@ public class TestActivity extends BaseActivity<NoViewModel, ActivityTestBinding>
 
         // Logs the sizes from two screen-size helpers side by side so their results can be
         // compared.
-        Integer[] test0 = QrScreenUitl.getWidthAndHeight(this);
-        Logger.t(TAG).d("test1 : " + test0[0] + "-" + test0[1]);
+        Integer[] widthAndHeight = QrScreenUitl.getWidthAndHeight(this);
+        Logger.t(TAG).d("test1 : " + widthAndHeight[0] + "-" + widthAndHeight[1]);
 
         Logger.t(TAG).d("test2 : " + ScreenUtils.getScreenWidth(this) + "-" + ScreenUtils.getScreenHeight(this));
 
@@ -136,17 +136,17 @@ public class TestActivity extends BaseActivity<NoViewModel, ActivityTestBinding>
     private void loadAAID() {
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void subscribe(ObservableEmitter<String> ee) {
+            public void subscribe(ObservableEmitter<String> emitter) {
                 try {
                     // getAdvertisingIdInfo blocks, so it is called from the IO scheduler and not
                     // the main thread.
                     AdvertisingIdClient.Info advertisingIdInfo = AdvertisingIdClient.getAdvertisingIdInfo(App.getInstance());
                     String advertisingId = advertisingIdInfo.getId();
                     Logger.d("advertisingId-->" + advertisingId);
-                    ee.onNext("aaid：" + advertisingId);
+                    emitter.onNext("aaid：" + advertisingId);
                 } catch (IOException | GooglePlayServicesNotAvailableException | GooglePlayServicesRepairableException e) {
                     e.printStackTrace();
-                    ee.onNext("谷歌框架异常");
+                    emitter.onNext("谷歌框架异常");
                 }
             }
         }).subscribeOn(Schedulers.io())// 在子线程获取AAID

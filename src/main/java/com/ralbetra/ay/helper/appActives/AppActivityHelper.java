@@ -115,7 +115,7 @@ public class AppActivityHelper {
                 }
 
                 @Override
-                public void onError(String controllerName) {
+                public void onError(String errorMsg) {
                     showDialog(mActivity);
                 }
             });

@@ -76,22 +76,22 @@ public class InviteHelpDialog extends BaseDialogDataBinding<DialogInviteHelpBind
         // When shareBean is null, the content text and QR image stay as the layout defines them.
         updateQrCode();
         int txtTitleColor;
-        int btnCpyBg;
+        int copyBtnBg;
         // dialogTheme must not be null, since switching on a null enum throws
         // NullPointerException. Only THEME_RED gets the fixed red; everything else uses the main
         // colour resource.
         switch (dialogTheme) {
             case THEME_RED:
-                btnCpyBg = R.drawable.shape_dialog_invite_help_red_btn_bg;
+                copyBtnBg = R.drawable.shape_dialog_invite_help_red_btn_bg;
                 txtTitleColor = Color.parseColor("#ff5c5d");
                 break;
             case THEME_Main:
             default:
-                btnCpyBg = R.drawable.shape_dialog_invite_btn_bg2;
+                copyBtnBg = R.drawable.shape_dialog_invite_btn_bg2;
                 txtTitleColor = ContextCompat.getColor(getContext(), R.color.color_main);
         }
         bindingView.txtDialogInviteTitle.setTextColor(txtTitleColor);
-        bindingView.txtCopyBtn.setBackgroundResource(btnCpyBg);
+        bindingView.txtCopyBtn.setBackgroundResource(copyBtnBg);
 
         bindingView.txtDialogInviteContent.setMovementMethod(ScrollingMovementMethod.getInstance());
         bindingView.imgDialogClose.setOnClickListener(view -> InviteHelpDialog.this.dismissAllowingStateLoss());

@@ -27,10 +27,10 @@ public class Sign30DayDialog extends BaseDialogDataBinding<DialogSign30DayBindin
      */
     public static void buildAndShow(FragmentActivity activity) {
 
-        Sign30DayDialog blindBoxDialog = new Sign30DayDialog();
-        blindBoxDialog.setOutCancel(false);
-        blindBoxDialog.setOutSide(false);
-        blindBoxDialog.show(activity.getSupportFragmentManager(), blindBoxDialog.getClass().getSimpleName());
+        Sign30DayDialog dialog = new Sign30DayDialog();
+        dialog.setOutCancel(false);
+        dialog.setOutSide(false);
+        dialog.show(activity.getSupportFragmentManager(), dialog.getClass().getSimpleName());
     }
 
     @Override

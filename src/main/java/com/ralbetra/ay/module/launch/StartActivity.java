@@ -51,7 +51,7 @@ public class StartActivity extends BaseActivity<StartViewModel, ActivityStartBin
      * control() can be reached from both the fallback message and the ad callback; this flag makes
      * the IP request and the jump run once.
      */
-    private boolean isHandler = false;
+    private boolean isHandled = false;
 
     private Handler handler =
             new Handler(Looper.getMainLooper(), new Handler.Callback() {
@@ -167,8 +167,8 @@ public class StartActivity extends BaseActivity<StartViewModel, ActivityStartBin
 
     private void control() {
         AppOpenManager.immediately = false;
-        if (!isHandler) {
-            isHandler = true;
+        if (!isHandled) {
+            isHandled = true;
             IPInfoUtils.requestIpInfoStr(new OnResultListener<String>() {
                 @Override
                 public void onSuccess(String s) {

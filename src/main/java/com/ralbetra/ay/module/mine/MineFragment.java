@@ -158,11 +158,10 @@ public class MineFragment extends BaseFragment<MineViewModel, FragmentMineBindin
         }
 
         refreshSignView();
-        // This holds a visibility constant, not a flag. It is GONE for guests and VISIBLE
-        // otherwise, and is shared by the copy-id row and its divider.
-        int isGuestLogin = UserInfoHelper.isGuestLogin() ? View.GONE : View.VISIBLE;
-        bindingView.items.llCopyId.setVisibility(isGuestLogin);
-        bindingView.items.viewLineCopyId.setVisibility(isGuestLogin);
+        // GONE for guests and VISIBLE otherwise, shared by the copy-id row and its divider.
+        int copyIdVisibility = UserInfoHelper.isGuestLogin() ? View.GONE : View.VISIBLE;
+        bindingView.items.llCopyId.setVisibility(copyIdVisibility);
+        bindingView.items.viewLineCopyId.setVisibility(copyIdVisibility);
         bindingView.items.txtUid.setText(String.valueOf(UserInfoHelper.getUserInfoBean().uid));
     }
 

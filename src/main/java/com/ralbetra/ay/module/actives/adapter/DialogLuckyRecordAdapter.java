@@ -27,9 +27,9 @@ public class DialogLuckyRecordAdapter extends BaseQuickAdapter<UserHelpBean, Bas
 
         // Type 2 picks the lucky-bag icon and title2. Any other type, including 0, gets the coin
         // icon and title.
-        int imgScource = userHelpBean.type == 2 ? R.mipmap.lucky_turntable_icon_lucky_bag : R.mipmap.lucky_turntable_icon_koin;
+        int iconRes = userHelpBean.type == 2 ? R.mipmap.lucky_turntable_icon_lucky_bag : R.mipmap.lucky_turntable_icon_koin;
         int resTitle = userHelpBean.type == 2 ? R.string.lucky_turntable_record_title2 : R.string.lucky_turntable_record_title;
-        binding.imgRewardType.setImageResource(imgScource);
+        binding.imgRewardType.setImageResource(iconRes);
         // num is joined to the coin word with no space between them.
         binding.txtRewardCoin.setText(userHelpBean.num + getContext().getString(R.string.common_coin));
         binding.txtRewardTitle.setText(getContext().getString(resTitle));

@@ -113,8 +113,8 @@ public class ActivesRewardDialog extends BaseDialogAd<DialogActivesRewardBinding
         try {
             // Going through float trims the text before display: "12.50" becomes "12.5", and
             // "12.0" becomes "12." and then "12". Non-numeric text shows 0.
-            float reward_coin = Float.parseFloat(rewardBean.reward_coin);
-            String coinStr = String.valueOf(reward_coin);
+            float coin = Float.parseFloat(rewardBean.reward_coin);
+            String coinStr = String.valueOf(coin);
             if (!TextUtils.isEmpty(coinStr)) {
                 if (coinStr.indexOf(".") > 0) {
                     // The anchor makes the lazy match still strip every trailing zero, so "1.500"

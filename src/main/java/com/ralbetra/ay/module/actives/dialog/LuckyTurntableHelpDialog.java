@@ -65,15 +65,15 @@ public class LuckyTurntableHelpDialog extends BaseDialogDataBinding<DialogLuckyT
         viewList.add(bindingView.imgAvatar2);
         viewList.add(bindingView.imgAvatar3);
         // 最多显示3个头像
-        int maxAvtatarSize;
+        int avatarCount;
         if (friends.size() < 3) {
-            maxAvtatarSize = friends.size();
+            avatarCount = friends.size();
         } else {
-            maxAvtatarSize = 3;
+            avatarCount = 3;
         }
 
         // Friends beyond the third get no avatar, and unused slots keep their layout visibility.
-        for (int i = 0; i < maxAvtatarSize; i++) {
+        for (int i = 0; i < avatarCount; i++) {
             Glide.with(getContext()).load(friends.get(i).avatar).into(viewList.get(i));
             viewList.get(i).setVisibility(View.VISIBLE);
         }
@@ -84,13 +84,13 @@ public class LuckyTurntableHelpDialog extends BaseDialogDataBinding<DialogLuckyT
         // become 10 plus "...". A null name takes the untruncated branch.
         if (!TextUtils.isEmpty(nick) && nick.length() >= 10) {
             // friend01+friend02
-            if (maxAvtatarSize > 1) {
+            if (avatarCount > 1) {
                 text = String.format(getString(R.string.lucky_turntable_dialog_help_more_hint), nick.substring(0, 10) + "...", number + "");
             } else {
                 text = String.format(getString(R.string.lucky_turntable_dialog_help_one_hint), nick.substring(0, 10) + "...");
             }
         } else {
-            if (maxAvtatarSize > 1) {
+            if (avatarCount > 1) {
                 text = String.format(getString(R.string.lucky_turntable_dialog_help_more_hint), nick, number + "");
             } else {
                 text = String.format(getString(R.string.lucky_turntable_dialog_help_one_hint), nick);

@@ -171,8 +171,8 @@ public class ScratchCardView extends FrameLayout {
         }
 
         // Overwrites the images set by fillData, so fillData must run first.
-        for (Integer integer : indexList) {
-            imgPictures.get(integer).setImageResource(
+        for (Integer index : indexList) {
+            imgPictures.get(index).setImageResource(
                     ResUtils.getSelectResID(getContext(), cardID)
             );
         }

@@ -83,9 +83,9 @@ public class InviteCodeActivity extends BaseActivity<InviteCodeViewModel, Activi
     @Override
     protected void onObserveViewModel() {
         ForcedPlaqueManager.getInstance()
-                .getPlaqueAdLiveData().observe(this, activateListener -> {
+                .getPlaqueAdLiveData().observe(this, plaqueEvent -> {
                     // Closes this screen once the forced plaque has shown or failed.
-                    if(ForcedPlaqueManager.PLAQUE_SHOWED == activateListener || ForcedPlaqueManager.PLAQUE_ERROR == activateListener){
+                    if(ForcedPlaqueManager.PLAQUE_SHOWED == plaqueEvent || ForcedPlaqueManager.PLAQUE_ERROR == plaqueEvent){
                         finish();
                     }
                 });

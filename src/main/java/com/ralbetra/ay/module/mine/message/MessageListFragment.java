@@ -143,21 +143,21 @@ public class MessageListFragment extends BaseFragment<MessageListViewModel, Frag
             }
         });
 
-        viewModel.getMutableLiveData().observe(getViewLifecycleOwner(), rewardBeans -> {
-            listAdapter.setNewInstance(rewardBeans);
+        viewModel.getMutableLiveData().observe(getViewLifecycleOwner(), messages -> {
+            listAdapter.setNewInstance(messages);
 
             // Load more stays on only when a page brings at least 20 items. For example, 20 items
             // keeps paging and 19 is taken as the last page.
-            boolean enableLoadMore =!ListUtils.isEmpty(rewardBeans) && rewardBeans.size() >= 20;
+            boolean enableLoadMore =!ListUtils.isEmpty(messages) && messages.size() >= 20;
             listAdapter.getLoadMoreModule().setEnableLoadMore(enableLoadMore);
         });
 
-        viewModel.getMutableLiveDataMore().observe(getViewLifecycleOwner(), rewardBeans -> {
+        viewModel.getMutableLiveDataMore().observe(getViewLifecycleOwner(), messages -> {
             // Later pages are appended, while the first page replaces the list through
             // setNewInstance.
-            listAdapter.addData(rewardBeans);
+            listAdapter.addData(messages);
 
-            boolean enableLoadMore =!ListUtils.isEmpty(rewardBeans) && rewardBeans.size() >= 20;
+            boolean enableLoadMore =!ListUtils.isEmpty(messages) && messages.size() >= 20;
             listAdapter.getLoadMoreModule().setEnableLoadMore(enableLoadMore);
         });
     }
