@@ -84,7 +84,7 @@ public class BannerAdTimerUtil implements LifecycleObserver {
     }
 
     @OnLifecycleEvent(value = Lifecycle.Event.ON_DESTROY)
-    public void detory(){
+    public void destroy(){
         if (mTimer != null) {
             mTimer.stop();
         }

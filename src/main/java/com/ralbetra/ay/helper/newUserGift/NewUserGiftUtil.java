@@ -170,7 +170,7 @@ public class NewUserGiftUtil {
         showNoLoginNewUserGiftDialog();
     }
 
-    public void handReader() {
+    public void handleReader() {
         if (!isCommon()) return;
         if (type != TYPE_READER) return;
         time++;

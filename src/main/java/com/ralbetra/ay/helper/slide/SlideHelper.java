@@ -307,7 +307,7 @@ public class SlideHelper {
         ScratchCardActivity.go(context);
     }
 
-    public static void toInInteraction(Context context) {
+    public static void toInteraction(Context context) {
         ActivityUtils.startActivity(context, InteractionActivity.class);
     }
 }

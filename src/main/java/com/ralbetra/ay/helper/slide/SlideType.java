@@ -46,7 +46,7 @@ public enum SlideType {
     }),
     VideoDetail(22, (context, bean, adListener) -> {
     }),
-    Interaction(23, (context, bean, adListener) -> SlideHelper.toInInteraction(context));
+    Interaction(23, (context, bean, adListener) -> SlideHelper.toInteraction(context));
 
     private int value;
     private SlideAction action;
