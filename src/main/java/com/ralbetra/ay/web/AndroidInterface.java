@@ -52,7 +52,7 @@ public class AndroidInterface {
     private ShareHelper helper;
     private WebView webView;
     private WelfareTaskHelper taskHelper;
-    private int num = 0;
+    private int rewardDialogCount = 0;
 
     public void setOnJsListener(OnJsListener listener) {
         this.listener = listener;
@@ -64,7 +64,7 @@ public class AndroidInterface {
         taskHelper = new WelfareTaskHelper(context);
     }
 
-    public void setAgent(WebView webView) {
+    public void setWebView(WebView webView) {
         this.webView = webView;
     }
 
@@ -112,7 +112,7 @@ public class AndroidInterface {
                 Logger.t("TAG").e("Slider 数据解析失败");
             }
             SlideHelper.clickBanner(context, slideInfo);
-            onDestroy();
+            closePage();
         });
     }
 
@@ -168,7 +168,7 @@ public class AndroidInterface {
     @JavascriptInterface
     public void callCloseCurrPage() {
         App.getHandler().post(() -> {
-            onDestroy();
+            closePage();
         });
     }
 
@@ -231,8 +231,8 @@ public class AndroidInterface {
                 @Override
                 public void onShare(ShareType shareType) {
                 }
-            }, (qrCodeBean -> {
-                InviteQrCodeDialog.buildAndShow(context, qrCodeBean);
+            }, (link -> {
+                InviteQrCodeDialog.buildAndShow(context, link);
             }));
         });
     }
@@ -263,8 +263,8 @@ public class AndroidInterface {
                     @Override
                     public void onShare(ShareType shareType) {
                     }
-                }, (qrCodeBean -> {
-                    InviteQrCodeDialog.buildAndShow(context, qrCodeBean);
+                }, (link -> {
+                    InviteQrCodeDialog.buildAndShow(context, link);
                 }));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -380,13 +380,13 @@ public class AndroidInterface {
 
         if (TextUtils.equals("coin", rewardBean.reward_type)) {
             BigDecimal localCoin = new BigDecimal(UserInfoHelper.getUserInfoBean().coin);
-            BigDecimal rewardConstCoin = new BigDecimal(rewardBean.reward_coin);
-            BigDecimal current = localCoin.add(rewardConstCoin);
+            BigDecimal reward = new BigDecimal(rewardBean.reward_coin);
+            BigDecimal current = localCoin.add(reward);
             UserInfoHelper.getUserInfoBean().coin = current.toString();
         } else if (TextUtils.equals("phone", rewardBean.reward_type)) {
             BigDecimal localCoin = new BigDecimal(UserInfoHelper.getUserInfoBean().phone_fragment);
-            BigDecimal rewardConstCoin = new BigDecimal(rewardBean.phone_fragment);
-            BigDecimal current = localCoin.add(rewardConstCoin);
+            BigDecimal reward = new BigDecimal(rewardBean.phone_fragment);
+            BigDecimal current = localCoin.add(reward);
             UserInfoHelper.getUserInfoBean().phone_fragment = current.toString();
         }
     }
@@ -399,7 +399,7 @@ public class AndroidInterface {
             return;
         }
         if (!isDouble) {
-            num = num + 1;
+            rewardDialogCount = rewardDialogCount + 1;
         }
 
         CommonRewardDialog.build("MONEY_JLFC_XXL_201", bean, isDouble)
@@ -428,7 +428,7 @@ public class AndroidInterface {
                 })
                 .setOnCloseClickListener(view -> {
                     if (!isDouble) { //不属于双倍奖励的弹窗
-                        SickAdUtil.handleLoadAd(context, num, adType, adInterval, adkey, null);
+                        SickAdUtil.handleLoadAd(context, rewardDialogCount, adType, adInterval, adkey, null);
                     }
 
                     //展示插屏
@@ -680,7 +680,7 @@ public class AndroidInterface {
         return context == null || context.isFinishing();
     }
 
-    public void onDestroy() {
+    public void closePage() {
         if (context != null) {
             context.finish();
         }

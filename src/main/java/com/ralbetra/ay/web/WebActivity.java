@@ -66,7 +66,7 @@ public class WebActivity extends BaseActivity<NoViewModel, ActivityWebBinding> i
         });
         androidInterface = new AndroidInterface(this);
         androidInterface.setOnJsListener(this);
-        androidInterface.setAgent(webView);
+        androidInterface.setWebView(webView);
         webView.addJavascriptInterface(androidInterface, AndroidInterface.JS_NAME);
 
         bannerAdLoadUtil = new BannerAdLoadUtil();

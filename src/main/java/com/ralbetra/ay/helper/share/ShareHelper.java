@@ -61,7 +61,7 @@ public class ShareHelper {
                 shareCopy(shareBean);
                 break;
             case other://分享更多
-                sharePhotoSystem(activity, shareBean);
+                shareBySystem(activity, shareBean);
                 break;
             // del is accepted but does nothing here.
             case del://分享插件
@@ -134,7 +134,7 @@ public class ShareHelper {
      * share by system
      * @param activity
      */
-    private void sharePhotoSystem(Activity activity, ShareInfo shareBean) {
+    private void shareBySystem(Activity activity, ShareInfo shareBean) {
         if(activity == null || activity.isDestroyed())  return;
 
         Intent linkIntent = new Intent();

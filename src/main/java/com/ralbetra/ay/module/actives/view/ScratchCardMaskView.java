@@ -52,7 +52,7 @@ public class ScratchCardMaskView extends View {
         this.listener = listener;
     }
 
-    public void setMaskImage(int color) {
+    public void setMaskColor(int color) {
         maskColor = color;
         if (mask != null) {
             mask.eraseColor(color);

@@ -83,7 +83,7 @@ public class ScratchCardView extends FrameLayout {
         // Scratching stays off until doScratchCard has placed the winning images; a winn_num of 0
         // or less never enables it.
         binding.viewScratchTouch.setEnabled(false);
-        binding.viewScratchTouch.setMaskImage(Color.parseColor("#e2e2e2"));
+        binding.viewScratchTouch.setMaskColor(Color.parseColor("#e2e2e2"));
 
         binding.viewScratchTouch.setOnTouchListener(new OnTouchListener() {
             @Override
