@@ -57,7 +57,7 @@ public class AdManagersTest extends AdTestBase {
         User user = login();
         insertScreen.doGetPlaqueConfig();
         TestSupport.waitFor(insertScreen::isSignOpenTask);
-        assertEquals(3, insertScreen.VideoDetailSpace());
+        assertEquals(3, insertScreen.videoDetailSpace());
 
         insertScreen.requestDailyShow(DailyInsertAdPage.Page_Sign);
         TestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("DailyInsertAdDialog") != null);

@@ -86,7 +86,7 @@ public class AppInsertScreenManager {
     /**
      * Every how many video detail pages the daily plaque is offered; 0 when it is off.
      */
-    public int VideoDetailSpace() {
+    public int videoDetailSpace() {
         InsertTaskInfo.InsertTaskItemInfo task = dailyTask(DailyInsertAdPage.Page_Video_Detail);
         return task != null && task.isOpenTask() ? task.interval_num : 0;
     }

@@ -124,11 +124,11 @@ public class VideoDetailViewModel extends BaseViewModel {
     public void reportClickVideoDetail() {
         // A spacing of zero or less turns the ad off. It also keeps the modulo below from dividing
         // by zero.
-        if (AppInsertScreenManager.getInstance().VideoDetailSpace() <= 0) return;
+        if (AppInsertScreenManager.getInstance().videoDetailSpace() <= 0) return;
         int count = SpDataStoreUtils.get().getInt("SP_VIDEO_DETAIL_PAGE_NUM");
         // The count is read before it is incremented, so the very first open shows the ad. With a
         // spacing of 3, opens 1, 4 and 7 trigger it.
-        if (count % AppInsertScreenManager.getInstance().VideoDetailSpace() == 0) {
+        if (count % AppInsertScreenManager.getInstance().videoDetailSpace() == 0) {
             AppInsertScreenManager.getInstance().requestDailyShow(DailyInsertAdPage.Page_Video_Detail);
         }
         SpDataStoreUtils.get().putInt("SP_VIDEO_DETAIL_PAGE_NUM", count + 1);
