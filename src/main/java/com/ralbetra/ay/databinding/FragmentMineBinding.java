@@ -80,7 +80,7 @@ public class FragmentMineBinding extends BaseBinding {
             row.setOnClickListener(itemClick::handlerItemClick);
         }
         containerNumber.setOnClickListener(itemClick::onClickCoin);
-        imgAvatar.setOnClickListener(itemClick::onClickVideoPage);
+        imgAvatar.setOnClickListener(itemClick::onClickAvatar);
         imgMessage.setOnClickListener(itemClick::onClickMessage);
     }
 

@@ -406,7 +406,7 @@ public class MineFragment extends BaseFragment<MineViewModel, FragmentMineBindin
             WithdrawActivity.go(view.getContext());
         }
 
-        public void onClickVideoPage(View view){
+        public void onClickAvatar(View view){
             if (UserInfoHelper.isGuestLogin(view.getContext())) return;
             UserInfoActivity.go(view.getContext());
         }
