@@ -69,8 +69,8 @@ public class TestActivity extends BaseActivity<NoViewModel, ActivityTestBinding>
 
         // Logs the sizes from two screen-size helpers side by side so their results can be
         // compared.
-        Integer[] test0 = QrScreenUitl.getWidthAndHeight(this);
-        Logger.t(TAG).d("test1 : " + test0[0] + "-" + test0[1]);
+        Integer[] widthAndHeight = QrScreenUitl.getWidthAndHeight(this);
+        Logger.t(TAG).d("test1 : " + widthAndHeight[0] + "-" + widthAndHeight[1]);
 
         Logger.t(TAG).d("test2 : " + ScreenUtils.getScreenWidth(this) + "-" + ScreenUtils.getScreenHeight(this));
 
@@ -86,8 +86,7 @@ public class TestActivity extends BaseActivity<NoViewModel, ActivityTestBinding>
         this.bindingView.userToken.setText("token:" + UserInfoHelper.getUserInfoBean().token);
         this.bindingView.deviceId.setText("设备号：" + CommonUtils.getAndroidID(this).toUpperCase());
 
-        String deviceTestgoogle = "谷歌广告测试设备：" + new AdRequest.Builder().build().isTestDevice(this);
-        this.bindingView.deviceTestgoogle.setText(deviceTestgoogle);
+        this.bindingView.deviceTestgoogle.setText("谷歌广告测试设备：" + new AdRequest.Builder().build().isTestDevice(this));
         this.bindingView.timezone.setText("时区：" + TimeZone.getDefault().getID());
         this.bindingView.language.setText("语言：" + Locale.getDefault().getDisplayLanguage() + " - " + Locale.getDefault().getLanguage());
 
@@ -137,17 +136,17 @@ public class TestActivity extends BaseActivity<NoViewModel, ActivityTestBinding>
     private void loadAAID() {
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void subscribe(ObservableEmitter<String> ee) {
+            public void subscribe(ObservableEmitter<String> emitter) {
                 try {
                     // getAdvertisingIdInfo blocks, so it is called from the IO scheduler and not
                     // the main thread.
                     AdvertisingIdClient.Info advertisingIdInfo = AdvertisingIdClient.getAdvertisingIdInfo(App.getInstance());
                     String advertisingId = advertisingIdInfo.getId();
                     Logger.d("advertisingId-->" + advertisingId);
-                    ee.onNext("aaid：" + advertisingId);
+                    emitter.onNext("aaid：" + advertisingId);
                 } catch (IOException | GooglePlayServicesNotAvailableException | GooglePlayServicesRepairableException e) {
                     e.printStackTrace();
-                    ee.onNext("谷歌框架异常");
+                    emitter.onNext("谷歌框架异常");
                 }
             }
         }).subscribeOn(Schedulers.io())// 在子线程获取AAID
@@ -171,8 +170,7 @@ public class TestActivity extends BaseActivity<NoViewModel, ActivityTestBinding>
             ClipBoardUtils.copyTextToClip(this, "" + UserInfoHelper.getUserInfoBean().uid);
             return;
         }
-        Button btn = ((Button) view);
-        ClipBoardUtils.copyTextToClip(this, btn.getText().toString());
+        ClipBoardUtils.copyTextToClip(this, ((Button) view).getText().toString());
     }
 
     /**

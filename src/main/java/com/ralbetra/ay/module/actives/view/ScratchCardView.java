@@ -83,7 +83,7 @@ public class ScratchCardView extends FrameLayout {
         // Scratching stays off until doScratchCard has placed the winning images; a winn_num of 0
         // or less never enables it.
         binding.viewScratchTouch.setEnabled(false);
-        binding.viewScratchTouch.setMaskImage(Color.parseColor("#e2e2e2"));
+        binding.viewScratchTouch.setMaskColor(Color.parseColor("#e2e2e2"));
 
         binding.viewScratchTouch.setOnTouchListener(new OnTouchListener() {
             @Override
@@ -171,8 +171,8 @@ public class ScratchCardView extends FrameLayout {
         }
 
         // Overwrites the images set by fillData, so fillData must run first.
-        for (Integer integer : indexList) {
-            imgPictures.get(integer).setImageResource(
+        for (Integer index : indexList) {
+            imgPictures.get(index).setImageResource(
                     ResUtils.getSelectResID(getContext(), cardID)
             );
         }

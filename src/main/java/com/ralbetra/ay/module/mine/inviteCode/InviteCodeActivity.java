@@ -76,18 +76,16 @@ public class InviteCodeActivity extends BaseActivity<InviteCodeViewModel, Activi
 
         // The button is hidden rather than disabled, so a user who can no longer enter a code
         // never reaches onCommit.
-        int vi = canInput ? View.VISIBLE : View.GONE;
-        bindingView.txtInviteBtn.setVisibility(vi);
+        bindingView.txtInviteBtn.setVisibility(canInput ? View.VISIBLE : View.GONE);
         bindingView.txtInviteBtn.setOnClickListener(v -> onCommit());
     }
 
     @Override
     protected void onObserveViewModel() {
         ForcedPlaqueManager.getInstance()
-                .getPlaqueAdLiveData().observe(this, activateListener -> {
-                    // Closes this screen when the forced plaque LiveData emits either of these two
-                    // values.
-                    if(4355 == activateListener || 4357 == activateListener){
+                .getPlaqueAdLiveData().observe(this, plaqueEvent -> {
+                    // Closes this screen once the forced plaque has shown or failed.
+                    if(ForcedPlaqueManager.PLAQUE_SHOWED == plaqueEvent || ForcedPlaqueManager.PLAQUE_ERROR == plaqueEvent){
                         finish();
                     }
                 });
