@@ -28,7 +28,7 @@ public class SystemUtils {
     /**
      * "1" on an emulator, else "0".
      */
-    public static String isR() {
+    public static String isSimulator() {
         boolean emulator = Build.FINGERPRINT.startsWith("generic") || Build.MODEL.contains("Emulator")
                 || Build.MODEL.contains("Android SDK built for") || Build.HARDWARE.contains("goldfish")
                 || Build.HARDWARE.contains("ranchu");

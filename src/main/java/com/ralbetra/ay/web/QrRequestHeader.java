@@ -31,7 +31,7 @@ public class QrRequestHeader {
         headers.put("ct-version", CommonUtils.getVersionName(context));
         headers.put("ct-sex", String.valueOf(UserInfoHelper.getSex()));
         headers.put("ct-model", Build.MODEL);
-        headers.put("ct-simulator", SystemUtils.isR());
+        headers.put("ct-simulator", SystemUtils.isSimulator());
         headers.put("ct-adid", GoogleAdId.getAdid());
         //头部展示推广渠道字段 ct-market-name
         headers.put("ct-market-name", WalleUtil.get().getMarketName());
