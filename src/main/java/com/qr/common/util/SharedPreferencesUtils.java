@@ -36,10 +36,9 @@ public class SharedPreferencesUtils {
 		SharedPreferences mySharePreferences =
 				context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
 		//用getString获取值
-		String userName = mySharePreferences.getString(key, defaultValue);
 		// defaultValue comes back only when the key is missing. A non-String value stored under
 		// the key throws ClassCastException.
-		return  userName;
+		return mySharePreferences.getString(key, defaultValue);
 	}
 
 	/**
