@@ -31,7 +31,7 @@ public class QrScreenUitl {
             DisplayMetrics metric = new DisplayMetrics();
             // From API 19, getRealMetrics gives the full display including system bars. Older
             // versions only report the area without them.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 windowManager.getDefaultDisplay().getRealMetrics(metric);
             } else {
                 windowManager.getDefaultDisplay().getMetrics(metric);
@@ -48,7 +48,7 @@ public class QrScreenUitl {
     public static Integer[] getWidthAndHeight(Window window) {
         Integer[] result = new Integer[2];
         DisplayMetrics metric = new DisplayMetrics();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             window.getWindowManager().getDefaultDisplay().getRealMetrics(metric);
         } else {
             window.getWindowManager().getDefaultDisplay().getMetrics(metric);
