@@ -1,6 +1,5 @@
 package com.ralbetra.ay.utils;
 
-import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
@@ -45,7 +44,7 @@ public class SpanUtil {
      * @param style a Typeface style, e.g. Typeface.BOLD
      */
     public SpanUtil setStyle(String section, int style) {
-        return setSpan(section, new StyleSpan(style == Typeface.NORMAL ? Typeface.NORMAL : style));
+        return setSpan(section, new StyleSpan(style));
     }
 
     public SpanUtil setAbsSize(String section, int sizeDp) {
