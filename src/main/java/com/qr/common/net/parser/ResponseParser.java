@@ -64,7 +64,7 @@ public class ResponseParser<T> implements Parser<T> {
             }
             return (T) (envelope.data.isJsonPrimitive() ? envelope.data.getAsString() : envelope.data.toString());
         }
-        T data = noData ? null : (T) GSON.fromJson(envelope.data, type);
+        T data = noData ? null : GSON.fromJson(envelope.data, type);
         if (data == null) {
             throw new ParseException(envelope.code, envelope.msg);
         }
